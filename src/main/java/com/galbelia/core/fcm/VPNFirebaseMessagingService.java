@@ -1,0 +1,74 @@
+package com.galbelia.core.fcm;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Build;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.galbelia.R;
+import com.galbelia.ui.activity.BaseFragmentActivity;
+import com.galbelia.ui.activity.GalbeLiaActivity;
+
+import unnamed.l7;
+import unnamed.SessionManager;
+
+public class VPNFirebaseMessagingService extends FirebaseMessagingService {
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        String strNotifTitle, notifContent;
+
+        strNotifTitle = remoteMessage.getNotification().getTitle();
+        notifContent = remoteMessage.getNotification().getBody();
+        Intent notificationIntent;
+        if (SessionManager.getInstance().preferences.getBoolean("is_login", false)) {
+            notificationIntent = new Intent(VPNFirebaseMessagingService.this, GalbeLiaActivity.class);
+        } else {
+            notificationIntent = new Intent(VPNFirebaseMessagingService.this, BaseFragmentActivity.class);
+        }
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+        PendingIntent intent = PendingIntent.getActivity(VPNFirebaseMessagingService.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+
+        String CHANNEL_ID = getString(R.string.default_notification_channel_id);
+        RingtoneManager
+                .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+        // Notification builder: small icon, accent color, title, text, auto cancel and tap intent
+        l7 notificationBuilder = new l7(this, CHANNEL_ID);
+        notificationBuilder.u.icon = R.drawable.app_bg;
+        notificationBuilder.n = getApplicationContext().getResources().getColor(R.color.colorPrimaryDark);
+        notificationBuilder.e(strNotifTitle);
+        notificationBuilder.d(notifContent);
+        notificationBuilder.c(true);
+        notificationBuilder.f = intent;
+
+        NotificationManager notificationManager =
+                (NotificationManager) VPNFirebaseMessagingService.this.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
+        }
+        notificationManager.notify(0, notificationBuilder.a());
+    }
+
+    @Override
+    public void onNewToken(String s) {
+        super.onNewToken(s);
+        SessionManager session = SessionManager.getInstance();
+        session.editor.putString("device_token", s);
+        session.editor.commit();
+    }
+}

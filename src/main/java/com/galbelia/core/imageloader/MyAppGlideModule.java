@@ -1,0 +1,6 @@
+package com.galbelia.core.imageloader;
+
+import unnamed.rv;
+
+public class MyAppGlideModule extends rv {
+}

@@ -1,0 +1,274 @@
+package com.galbelia.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.galbelia.R;
+import com.razorpay.PaymentResultListener;
+import com.yalantis.ucrop.UCrop;
+
+import org.imaginativeworld.oopsnointernet.dialogs.signal.NoInternetDialogSignal;
+
+import unnamed.eb;
+import unnamed.BusinessFormFragment;
+import unnamed.AddTextFragment;
+import unnamed.BaseFragment;
+import unnamed.kg0;
+import unnamed.lb;
+import unnamed.mb;
+import unnamed.nc;
+import unnamed.RegisterBusinessFragment;
+import unnamed.qg0;
+import unnamed.DownloadImageVideoFragment;
+import unnamed.tb;
+import unnamed.EditPhotoFragment;
+import unnamed.LoginFragment;
+import unnamed.EditProfileFragment;
+
+public class BaseFragmentActivity extends AppCompatActivity implements PaymentResultListener {
+
+    public boolean stateSaved = false;
+    public static boolean editProfileVisible = false,
+            downloadVisible = false,
+            shareVisible = false;
+    public String cropResultPathA = "",cropResultPathB = "", profileImagePath = "",cropResultPathC = "", stickerImagePath = "";
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if(requestCode == UCrop.REQUEST_CROP){
+                final Uri resultUri = UCrop.getOutput(data);
+                final lb fragmentManager = getSupportFragmentManager();
+                BusinessFormFragment businessFormFragment = (BusinessFormFragment)fragmentManager.b(BusinessFormFragment.class.getName());
+                String replacedString = String.valueOf(resultUri).replace("file://", "");
+                String imagePath = replacedString.replace("%20", " ");
+                if (businessFormFragment != null) {
+                    businessFormFragment.setImage(resultUri);
+                    cropResultPathA = imagePath;
+                }
+                EditProfileFragment editProfileFragment = (EditProfileFragment)fragmentManager.b(EditProfileFragment.class.getName());
+                if (editProfileFragment != null) {
+                    editProfileFragment.setImage(String.valueOf(resultUri));
+                    profileImagePath = imagePath;
+                }
+
+                DownloadImageVideoFragment downloadImageVideoFragment = (DownloadImageVideoFragment)fragmentManager.b(DownloadImageVideoFragment.class.getName());
+                if (downloadImageVideoFragment != null) {
+                    downloadImageVideoFragment.setImage(String.valueOf(resultUri));
+                    cropResultPathB = imagePath;
+                }
+
+                RegisterBusinessFragment registerBusinessFragment = (RegisterBusinessFragment)fragmentManager.b(RegisterBusinessFragment.class.getName());
+                if (registerBusinessFragment != null) {
+                    registerBusinessFragment.setImage(String.valueOf(resultUri));
+                    cropResultPathC = imagePath;
+                }
+                AddTextFragment addTextFragment = (AddTextFragment)fragmentManager.b(AddTextFragment.class.getName());
+                if (addTextFragment != null) {
+                    addTextFragment.setImageSticker(resultUri);
+                    stickerImagePath = imagePath;
+                }
+
+                EditPhotoFragment editPhotoFragment = (EditPhotoFragment)fragmentManager.b(EditPhotoFragment.class.getName());
+                if (editPhotoFragment != null) {
+                    editPhotoFragment.setImageSticker(resultUri);
+                    stickerImagePath = imagePath;
+                }
+
+            }else if (resultCode == UCrop.RESULT_ERROR) {
+                final Throwable cropError = UCrop.getError(data);
+            }
+
+        }
+        if(requestCode == 16061){
+            Toast.makeText(this,getString(R.string.per_setting_updated),Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        editProfileVisible = false;
+        downloadVisible = false;
+        shareVisible = false;
+        setContentView(R.layout.activity_base_fragment);
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+
+        StrictMode.ThreadPolicy policy =
+                new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+
+        if (savedInstanceState != null) {
+            stateSaved = savedInstanceState.getBoolean("isStateSaved", false);
+        }
+
+        final Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.color_black));
+        toolbar.setTitleTextAppearance(this,R.style.text_label_title_toolbar);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        // Action bar home button with the back arrow icon
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().n(true);
+            getSupportActionBar().o(true);
+            getSupportActionBar().p(R.drawable.ic_arrow_back);
+        }
+
+        BaseFragment launchFragment = (BaseFragment) getIntent().getExtras().getSerializable("EXTRA_FRAGMENT_SIGNUP");
+
+        if (launchFragment != null) {
+            launchFragment.setArguments(getIntent().getBundleExtra("bundle"));
+            launchFragment.getClass().getName();
+            if (!stateSaved) {
+                mb ft = (mb) getSupportFragmentManager();
+                tb transaction = new eb(ft);
+                // Fade in / fade out animations for the transaction
+                transaction.b_2 = R.anim.fade_in;
+                transaction.c = R.anim.fade_out;
+                transaction.d = 0;
+                transaction.e = 0;
+                transaction.g(R.id.layoutFHostFragment, launchFragment, launchFragment.getClass().getName());
+                transaction.c();
+            }
+            invalidateOptionsMenu();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_base, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_download:
+                StrictMode.ThreadPolicy policy =
+                        new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                StrictMode.setThreadPolicy(policy);
+
+                final lb fragmentManager = getSupportFragmentManager();
+                EditPhotoFragment editPhotoFragment = (EditPhotoFragment)fragmentManager.b(EditPhotoFragment.class.getName());
+                if (editPhotoFragment != null) {
+                    editPhotoFragment.downloadImage();
+                }
+                AddTextFragment addTextFragment = (AddTextFragment)fragmentManager.b(AddTextFragment.class.getName());
+                if (addTextFragment != null) {
+                    addTextFragment.downloadImage();
+                }
+                return true;
+            case R.id.menu_share:
+                final lb fragmentManager1 = getSupportFragmentManager();
+                EditPhotoFragment editPhotoFragment1 = (EditPhotoFragment)fragmentManager1.b(EditPhotoFragment.class.getName());
+                if (editPhotoFragment1 != null) {
+                    editPhotoFragment1.shareImage();
+                }
+                AddTextFragment addTextFragment1 = (AddTextFragment)fragmentManager1.b(AddTextFragment.class.getName());
+                if (addTextFragment1 != null) {
+                    addTextFragment1.shareImage();
+                }
+                return true;
+            case R.id.menu_editProfile:
+                EditProfileFragment editProfileFragment = (EditProfileFragment)getSupportFragmentManager().b(EditProfileFragment.class.getName());
+                if (editProfileFragment != null && editProfileFragment.validateData()) {
+                    editProfileFragment.doUpdateProfile();
+                }
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean("isStateSaved", true);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        MenuItem m_EditProfile = menu.findItem(R.id.menu_editProfile);
+        m_EditProfile.setVisible(editProfileVisible);
+
+        MenuItem m_download = menu.findItem(R.id.menu_download);
+        m_download.setVisible(downloadVisible);
+
+        MenuItem m_share = menu.findItem(R.id.menu_share);
+        m_share.setVisible(shareVisible);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public void onPaymentSuccess(String s) {
+        final lb fragm = this.getSupportFragmentManager();
+        LoginFragment fragmentNew = (LoginFragment)fragm.b(LoginFragment.class.getName());
+        if(null != fragmentNew){
+            try {
+                Toast.makeText(getApplicationContext(), "Payment Success ", Toast.LENGTH_LONG).show();
+                fragmentNew.doAddSubscription();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public void onPaymentError(int i, String s) {
+        final lb fragm1 = this.getSupportFragmentManager();
+        LoginFragment fragmentNew = (LoginFragment)fragm1.b(LoginFragment.class.getName());
+        if(null != fragmentNew){
+            try {
+                Toast.makeText(getApplicationContext(), "Payment failed ", Toast.LENGTH_LONG).show();
+            } catch (Exception e) {
+            }
+        }
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        final nc lifecycle = getLifecycle();
+
+        final qg0 customNoInternetDialogConfig = new qg0(null, null, false, null, null, null, null, null, null, null, false, 2047);
+
+        customNoInternetDialogConfig.a = false;
+        customNoInternetDialogConfig.b = null;
+        String string = getString(kg0.default_title);
+        customNoInternetDialogConfig.c = string;
+        String string2 = getString(kg0.default_message);
+        customNoInternetDialogConfig.d = string2;
+        customNoInternetDialogConfig.e = true;
+        String string3 = getString(kg0.please_turn_on);
+        customNoInternetDialogConfig.f = string3;
+        String string4 = getString(kg0.wifi);
+        customNoInternetDialogConfig.g = string4;
+        String string5 = getString(kg0.mobile_data);
+        customNoInternetDialogConfig.h = string5;
+        String string6 = getString(kg0.default_title);
+        customNoInternetDialogConfig.i = string6;
+        String string7 = getString(kg0.default_airplane_mode_message);
+        customNoInternetDialogConfig.j = string7;
+        String string8 = getString(kg0.please_turn_off);
+        customNoInternetDialogConfig.k = string8;
+        String string9 = getString(kg0.airplane_mode);
+        customNoInternetDialogConfig.l = string9;
+        customNoInternetDialogConfig.m = true;
+        final NoInternetDialogSignal noInternetDialogSignal = new NoInternetDialogSignal(this, lifecycle, customNoInternetDialogConfig, null);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.galbelia.ui.activity.GalbeLiaActivity;
+
+public class ActivityIndexListener implements IndexListener {
+
+  public ActivityIndexListener(GalbeLiaActivity activity) {
+  }
+
+  @Override
+  public void onIndexChanged(int index) {
+
+    Integer.toString(index);
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+public class AlertButtonRunnable implements Runnable {
+
+    public final AlertController controller;
+    public final View firstView;
+    public final View secondView;
+
+    public AlertButtonRunnable(AlertController controller, View firstView, View secondView) {
+        this.controller = controller;
+        this.firstView = firstView;
+        this.secondView = secondView;
+    }
+
+    @Override
+    public void run() {
+        AlertController.c(controller.g, firstView, secondView);
+    }
+}

@@ -1,0 +1,143 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.ActionBarContextView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Action mode drawn by an ActionBarContextView. It registers itself as the menu's callback, so
+ * item clicks and menu mode changes are passed on to the ActionModeCallback.
+ */
+public class ToolbarActionMode extends ActionModeBase implements MenuBuilder.Callback {
+    public ActionModeBase.ActionModeCallback callback;
+    public ActionBarContextView contextView;
+    public Context context;
+    public boolean finished;
+    public MenuBuilder menu;
+    public WeakReference<View> customViewRef;
+
+    public ToolbarActionMode(Context context, ActionBarContextView contextView, ActionModeBase.ActionModeCallback callback, boolean isFocusable) {
+        this.context = context;
+        this.contextView = contextView;
+        this.callback = callback;
+        // The menu uses the context view's context, not the constructor's context; registering
+        // this as its callback is what reaches onMenuItemSelected and onMenuModeChange.
+        MenuBuilder defaultShowAsAction = new MenuBuilder(contextView.getContext()).setDefaultShowAsAction(1);
+        this.menu = defaultShowAsAction;
+        defaultShowAsAction.setCallback(this);
+    }
+
+    @Override // unnamed.ActionModeBase
+    public void finish() {
+        // The flag is never reset, so onDestroyActionMode runs at most once however often finish
+        // is called.
+        if (this.finished) {
+            return;
+        }
+        this.finished = true;
+        this.contextView.sendAccessibilityEvent(32);
+        this.callback.onDestroyActionMode(this);
+    }
+
+    @Override // unnamed.ActionModeBase
+    public View getCustomView() {
+        // Held weakly so this mode does not keep the view alive; null means none was set or it was
+        // cleared.
+        WeakReference<View> weakReference = this.customViewRef;
+        if (weakReference != null) {
+            return weakReference.get();
+        }
+        return null;
+    }
+
+    @Override // unnamed.ActionModeBase
+    public Menu getMenu() {
+        return this.menu;
+    }
+
+    @Override // unnamed.ActionModeBase
+    public MenuInflater getMenuInflater() {
+        // A new inflater is created on every call.
+        return new ActionModeInflater(this.contextView.getContext());
+    }
+
+    @Override // unnamed.ActionModeBase
+    public CharSequence getSubtitle() {
+        return this.contextView.getSubtitle();
+    }
+
+    @Override // unnamed.ActionModeBase
+    public CharSequence getTitle() {
+        return this.contextView.getTitle();
+    }
+
+    @Override // unnamed.ActionModeBase
+    public void invalidate() {
+        // Runs onPrepareActionMode again on the same menu; it does not check whether the mode has
+        // finished.
+        this.callback.onPrepareActionMode(this, this.menu);
+    }
+
+    @Override // unnamed.ActionModeBase
+    public boolean isTitleOptional() {
+        return this.contextView.v;
+    }
+
+    @Override // unnamed.ActionModeBase
+    public void setCustomView(View view) {
+        this.contextView.setCustomView(view);
+        // Passing null clears the reference, so getCustomView then returns null.
+        this.customViewRef = view != null ? new WeakReference<>(view) : null;
+    }
+
+    @Override // unnamed.ActionModeBase
+    public void setSubtitle(int resId) {
+        // Resource ids are resolved through the constructor's context, not the context view's.
+        this.contextView.setSubtitle(this.context.getString(resId));
+    }
+
+    @Override // unnamed.ActionModeBase
+    public void setSubtitle(CharSequence subtitle) {
+        this.contextView.setSubtitle(subtitle);
+    }
+
+    @Override // unnamed.ActionModeBase
+    public void setTitle(int resId) {
+        this.contextView.setTitle(this.context.getString(resId));
+    }
+
+    @Override // unnamed.ActionModeBase
+    public void setTitle(CharSequence title) {
+        this.contextView.setTitle(title);
+    }
+
+    @Override // unnamed.ActionModeBase
+    public void setTitleOptional(boolean titleOptional) {
+        // Kept both in the base field and on the view; isTitleOptional reads the view, not this
+        // field.
+        this.titleOptionalHint = titleOptional;
+        this.contextView.setTitleOptional(titleOptional);
+    }
+
+    @Override // unnamed.MenuBuilder.Callback
+    public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem item) {
+        return this.callback.onActionItemClicked(this, item);
+    }
+
+    @Override // unnamed.MenuBuilder.Callback
+    public void onMenuModeChange(MenuBuilder menuBuilder) {
+        // The menu is prepared again before any open popup is refreshed, so the popup shows the
+        // updated items.
+        invalidate();
+        PopupMenuHelper popupMenuHelper = this.contextView.h_2;
+        if (popupMenuHelper != null) {
+            popupMenuHelper.refreshMenu();
+        }
+    }
+}
