@@ -6,6 +6,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Credentials;
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
@@ -16,7 +18,7 @@ public class ApiClient {
     public static OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
 
     public static Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-            .baseUrl("https://api.example/galbelia/api/v1/")
+            .baseUrl(System.getProperty("galbelia.api.url", "https://api.example/galbelia/api/v1/"))
             .addConverterFactory(GsonConverterFactory.create());
 
     /**

@@ -103,7 +103,7 @@ public class BusinessListFragment extends Fragment implements SwipeRefreshLayout
         // No further page is requested until this response shows that one exists.
         adapter.nextPageFlag = false;
         ApiService apiService = ApiClient.createAuthenticatedService(ApiService.class);
-        BaseCallback<BusinessListResponse> callback = new BaseCallback<>(new BaseCallback.ApiCallback() {
+        ApiCallback<BusinessListResponse> callback = new ApiCallback<>(new ApiCallback.ResponseListener() {
             @Override
             public void onSuccess(Object result) {
                 BusinessListResponse object = (BusinessListResponse) result;

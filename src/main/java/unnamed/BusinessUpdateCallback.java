@@ -5,7 +5,7 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * Handles the result of a business update for BusinessFormFragment.
  */
-public class BusinessUpdateCallback implements ApiService.ApiCallback {
+public class BusinessUpdateCallback implements ApiCallback.ResponseListener {
 
     public final BusinessFormFragment fragment;
 
@@ -14,7 +14,7 @@ public class BusinessUpdateCallback implements ApiService.ApiCallback {
     }
 
     @Override
-    public void onError(int status, String message, Object errorObject) {
+    public void onFailure(int status, String message, Object errorObject) {
         // Hidden before any attachment check, so the progress bar goes away even if the fragment
         // has left its activity.
         fragment.hideProgressBar();

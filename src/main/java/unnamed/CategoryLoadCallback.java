@@ -4,7 +4,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
-public class CategoryLoadCallback implements ApiClient.ApiCallback {
+public class CategoryLoadCallback implements ApiCallback.ResponseListener {
 
   public final CategoryFragment fragment;
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.material.snackbar.Snackbar;
 import com.galbelia.R;
 
-public class DeleteBusinessCallback implements ApiClient.ApiCallback {
+public class DeleteBusinessCallback implements ApiCallback.ResponseListener {
     public final BusinessListFragment fragment;
     public final int position;
 

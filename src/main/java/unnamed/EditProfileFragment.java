@@ -219,7 +219,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         final RequestBody user_name = StringUtils.toRequestBody(editName);
         ApiClient.createAuthenticatedService(ApiService.class)
                 .updateProfile(user_id, user_name, PermissionUtils.toFilePart(getActivity(), "profile_image", FileUtils.getFilePath(baseActivity.pickerPath)))
-                .enqueue(new NetworkTask<>(new NetworkTask.TaskCallback() {
+                .enqueue(new ApiCallback<>(new ApiCallback.ResponseListener() {
             @Override
             public void onSuccess(Object result) {
                 ProfileResponse response = (ProfileResponse) result;
@@ -229,7 +229,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 if (getActivity() != null && isAdded()) {
                     if (response != null) {
                         if (response.getData() != null) {
-                            ProfileResponse.Data data = response.getData();
+                            UserDetail data = response.getData();
                             if (data != null) {
 
                                 String id = data.getId();

@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import retrofit2.Call;
 
 public class LoginFragment extends BaseFragment implements BusinessClickListener {
 
@@ -109,7 +110,7 @@ public class LoginFragment extends BaseFragment implements BusinessClickListener
 
         showProgressBarWithoutHide();
         ApiService apiService = ApiClient.createAuthenticatedService(ApiService.class);
-        ApiRequest apiRequest = apiService.getPlans();
+        Call apiRequest = apiService.getPlans();
         apiRequest.enqueue(new ApiCallback<>(new PlanListCallback(this)));
 
     }
@@ -160,7 +161,7 @@ public class LoginFragment extends BaseFragment implements BusinessClickListener
 
         sdf = new SimpleDateFormat("dd-MM-yyyy");
         endDate = sdf.format(c.getTime());
-        ApiRequest apiRequest = ApiClient.createAuthenticatedService(ApiService.class).addSubscription(authKey, packageId, startDate, endDate);
+        Call apiRequest = ApiClient.createAuthenticatedService(ApiService.class).addSubscription(authKey, packageId, startDate, endDate);
         showProgressBarWithoutHide();
         apiRequest.enqueue(new ApiCallback<>(new ApiCallback.ResponseListener() {
             @Override

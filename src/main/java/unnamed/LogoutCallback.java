@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.material.snackbar.Snackbar;
 import com.galbelia.ui.activity.BaseFragmentActivity;
 
-public class LogoutCallback implements ApiClient.ApiCallback {
+public class LogoutCallback implements ApiCallback.ResponseListener {
 
   public final AccountFragment fragment;
 

@@ -63,7 +63,7 @@ public class RegisterBusinessFragment extends BaseFragment implements View.OnCli
     /**
      * Stores the registered user in the session and opens the main screen.
      */
-    public static void onRegisterSuccess(RegisterBusinessFragment fragment, UserProfile user) {
+    public static void onRegisterSuccess(RegisterBusinessFragment fragment, UserDetail user) {
         // A null user changes nothing: no session writes and the screen stays open.
         if (user != null) {
             String id = user.getId();
