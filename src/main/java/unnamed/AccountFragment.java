@@ -45,7 +45,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
      * Starts BaseFragmentActivity for the given fragment; str goes into the nested bundle under
      * "ss_id", and callers pass an empty string when there is nothing to send.
      */
-    public final void openFragment(FragmentType fragmentType, String str) {
+    public final void openFragment(BaseFragment fragmentType, String str) {
         Intent profileIntent = new Intent(getActivity(), BaseFragmentActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("ss_id", str);

@@ -58,7 +58,7 @@ import java.util.List;
  * message, a company logo, a company-name sticker and a picked image sticker. The visible frame is
  * exported as a PNG for download or share.
  */
-public class AddTextFragment extends BaseFragment implements View.OnClickListener, ImagePickerCallback, ErrorListener {
+public class AddTextFragment extends BaseFragment implements View.OnClickListener, ImagePickerCallback, ErrorCallback {
 
     public FrameLayout layoutFrame;
     public RelativeLayout layoutFrameFirst, layoutFrameSecond, layoutFrameThird, layoutFrameFourth,

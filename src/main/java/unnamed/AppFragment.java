@@ -1,4 +1,4 @@
 package unnamed;
 
-public class AppFragment extends BaseFragment2 {
+public class AppFragment extends BaseFragment {
 }

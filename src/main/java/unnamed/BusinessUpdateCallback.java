@@ -41,7 +41,7 @@ public class BusinessUpdateCallback implements ApiCallback.ResponseListener {
                 if (response.getData() != null) {
                     BusinessList businessList = response.getData();
                     // An empty stored id means no current company, so the form is not refilled.
-                    String companyId = PreferenceStorage.getInstance().preferences.getString("company_id", "");
+                    String companyId = SessionManager.getInstance().preferences.getString("company_id", "");
                     // Form data is refreshed only when the updated business is the stored company,
                     // with ids compared case-insensitively.
                     if (!companyId.isEmpty() && companyId.equalsIgnoreCase(businessList.getId())) {

@@ -28,7 +28,7 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-public class EditProfileFragment extends BaseFragment implements View.OnClickListener, ImagePickerCallback, ErrorListener {
+public class EditProfileFragment extends BaseFragment implements View.OnClickListener, ImagePickerCallback, ErrorCallback {
 
     public EditText editName;
     public ProgressBar progressBar;

@@ -24,7 +24,7 @@ public class LogoutCallback implements ApiCallback.ResponseListener {
     fragment.hideProgressBar();
     final String response = "doLogout response: " + logoutResponse;
     if (logoutResponse != null) {
-      AppPreferences appPreferences = AppPreferences.getInstance();
+      SessionManager appPreferences = SessionManager.getInstance();
       String mobileNo = appPreferences.preferences.getString("remember_mobile_no", "");
       String password = appPreferences.preferences.getString("remember_pwd", "");
       boolean showIntro = appPreferences.preferences.getBoolean("is_show_intro", true);

@@ -41,7 +41,7 @@ import okhttp3.RequestBody;
  * request, and a successful reply stores the user in the session.
  */
 public class RegisterBusinessFragment extends BaseFragment implements View.OnClickListener,
-        ImagePickerCallback, ErrorListener {
+        ImagePickerCallback, ErrorCallback {
 
     public CardView companyLogo;
     public EditText editCompanyDescription, editWhatsapp, editInstagram, editFacebook, editYoutube;
