@@ -63,7 +63,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements BusinessCli
         ItemAdapter itemAdapter=new ItemAdapter(context,categories.get(position).getSubCategory(),false);
         categoryViewHolder.subCategoryList.setAdapter(itemAdapter);
         // Routes clicks in the inner list back to OnItemClick here.
-        itemAdapter.listener=this;
+        itemAdapter.clickListener=this;
 
         categoryViewHolder.moreButton.setOnClickListener(new CategoryClickListener(this,categoryViewHolder,position));
     }
