@@ -38,6 +38,15 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -281,8 +290,8 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
         // Static flags show the download and share menu items, and invalidateOptionsMenu rebuilds
         // the menu so they appear now.
         setToolbarTitle("");
-        BaseFragmentActivity.showMenuDownload = true;
-        BaseFragmentActivity.showMenuShare = true;
+        BaseFragmentActivity.downloadVisible = true;
+        BaseFragmentActivity.shareVisible = true;
         getActivity().invalidateOptionsMenu();
     }
 
@@ -1094,14 +1103,14 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
         textStickerView1.setImageResource(R.drawable.bg_transpernt);
         textStickerView1.setText(text);
 
-        textStickerView1.setOperationListener(new TextStickerListener() {
+        textStickerView1.setOperationListener(new TextStickerView.TextStickerListener() {
             @Override
-            public void onTap(TextStickerView textStickerView1) {
+            public void onTop(TextStickerView textStickerView1) {
 
             }
 
             @Override
-            public void onDelete() {
+            public void onDeleteClick() {
                 if (selectedFrame.equals("1")) {
                     // Removes the active frame's current text sticker from this layout. removeView
                     // does nothing if that view is not a child of it.
@@ -1114,7 +1123,7 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onEdit(TextStickerView textStickerView1) {
+            public void onCustomize(TextStickerView textStickerView1) {
                 if (selectedFrame.equals("1")) {
                     doCompanyNameCustomize(mCurrentTextStickerViewFirst);
                 } else if (selectedFrame.equals("3")) {
@@ -1125,7 +1134,7 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onSelected(TextStickerView textStickerView1) {
+            public void onEdit(TextStickerView textStickerView1) {
                 // The previous sticker is deselected before the swap, so only one text sticker per
                 // frame shows edit handles.
                 if (selectedFrame.equals("1")) {
@@ -1333,15 +1342,15 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
         stickerView = new StickerView(getActivity());
         stickerView.setBitmap(addBit);
 
-        stickerView.setOperationListener(new StickerListener() {
+        stickerView.setOperationListener(new StickerView.StickerListener() {
             @Override
-            public void onDelete() {
+            public void onDeleteClick() {
                 mViews.remove(stickerView);
                 layoutSticker.removeView(stickerView);
             }
 
             @Override
-            public void onBringToFront(StickerView stickerView) {
+            public void onTop(StickerView stickerView) {
                 // mViews mirrors stacking order with the front at the end. A sticker already last
                 // is left in place.
                 int position = mViews.indexOf(stickerView);
@@ -1355,7 +1364,7 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onSelected(StickerView stickerView) {
+            public void onEdit(StickerView stickerView) {
                 // mCurrentView is set whenever a sticker is added, so it is non-null by the time a
                 // sticker reports selection.
                 mCurrentView.setInEdit(false);
@@ -1548,17 +1557,17 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
         rvSelectFont.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rvSelectFont.setFocusable(false);
         rvSelectFont.setHasFixedSize(true);
-        rvSelectFont.setItemAnimator(new FontItemAnimator());
+        rvSelectFont.setItemAnimator(new DefaultItemAnimator());
         ViewUtils.setNestedScrollingEnabled(rvSelectFont, false);
 
         FontStyleAdapter fontStyleAdapter = new FontStyleAdapter(getActivity(), arrayList);
         rvSelectFont.setAdapter(fontStyleAdapter);
-        fontStyleAdapter.clickListener = new BusinessClickListener() {
+        fontStyleAdapter.listener = new BusinessClickListener() {
             @Override
             public void OnItemClick(int position, Object object) {
                 // The grid position indexes arrayList directly, so the adapter must list fonts in
                 // the order doFontStyleList adds them.
-                Typeface typeface = ResourceUtils.FontLoader.getFont(baseActivity, arrayList.get(position));
+                Typeface typeface = ResourcesCompat.getFont(baseActivity, arrayList.get(position));
 
                 if (isEdittext) {
                     editMessage.setTypeface(typeface);
@@ -1625,11 +1634,11 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
      */
     public final void loadLogoImage(String img, RelativeLayout frameLayout, ImageStickerView mCurrentViewLogo) {
         if (img != null) {
-            ImageLoader.with(baseActivity)
+            Glide.with(baseActivity)
                     .load(img)
-                    .into(new ImageTarget() {
+                    .into(new SimpleTarget() {
                         @Override
-                        public void onResourceReady(@NonNull Object resource, @Nullable ImageTransition transition) {
+                        public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                             Drawable drawable = (Drawable) resource;
                             addLogoSticker(((BitmapDrawable) drawable).getBitmap(), frameLayout, mCurrentViewLogo);
                         }
@@ -1641,9 +1650,9 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
     private void addLogoSticker(Bitmap bitmap, RelativeLayout frameLayout, ImageStickerView mCurrentViewLogo) {
         ImageStickerView stickerView1 = new ImageStickerView(getActivity());
         stickerView1.setBitmap(bitmap);
-        stickerView1.setOperationListener(new ImageStickerListener() {
+        stickerView1.setOperationListener(new ImageStickerView.StickerEditListener() {
             @Override
-            public void onDelete() {
+            public void onRemoved() {
                 if (selectedFrame.equals("1")) {
                     // Removes the active frame's current logo from this layout. removeView does
                     // nothing if that view is not a child.
@@ -1658,7 +1667,7 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onBringToFront(ImageStickerView stickerView) {
+            public void onChanged(ImageStickerView stickerView) {
                 int position = mViews.indexOf(stickerView);
                 if (position == mViews.size() - 1) {
                     return;
@@ -1669,7 +1678,7 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onSelected(ImageStickerView stickerView) {
+            public void onReplaced(ImageStickerView stickerView) {
                 // The previous logo is deselected before the swap, so only one logo per frame
                 // shows edit handles.
                 if (selectedFrame.equals("1")) {
@@ -1693,7 +1702,7 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
         });
 
         frameLayout.addView(stickerView1, new RelativeLayout.LayoutParams(ViewGroup
-                .LayoutParams.MATCH_PARENT, R.dimen.dim_300));
+                .LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.dim_300)));
 
         // The new logo starts unselected, and the active frame's current logo is deselected too.
         if (selectedFrame.equals("1")) {
@@ -1730,15 +1739,15 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
         // A null or empty URL leaves the profile image view unchanged.
         if (img != null && !img.isEmpty()) {
             new ImageLoader2(getActivity())
-                    .load(imgView, img, new ImageLoadListener() {
+                    .load(imgView, img, new RequestListener() {
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, LoadTarget target, LoadSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             Drawable bitmapImg = (Drawable) resource;
                             return false;
                         }
 
                         @Override
-                        public boolean onLoadFailed(LoadException e, Object model, LoadTarget target, boolean
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean
                                 isFirstResource) {
                             return false;
                         }

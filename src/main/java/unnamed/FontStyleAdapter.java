@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbelia.R;
@@ -42,7 +43,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int fontId = fontResIds.get(position);
         // The typeface is loaded again on every bind, because recycled holders keep the font of
         // the row they showed before.
-        typeface = SupportCompat.Utils.getFont(context, fontId);
+        typeface = ResourcesCompat.getFont(context, fontId);
         holder.fontNameView.setTypeface(typeface);
         // The listener is given the position from bind time, together with the holder.
         holder.itemView.setOnClickListener(new FontItemClickListener(FontStyleAdapter.this, holder, position));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Paint;
 
 import androidx.fragment.app.Fragment;
 
@@ -73,5 +74,14 @@ public class PermissionUtils {
 
     public static MultipartBody.Part toFilePart(Context context, String name, String path) {
         return createImagePart(context, name, FileUtils.toFile(path));
+    }
+
+    /** A new anti-aliased paint, for the colour wheel's dots. */
+    public static PaintHolder newPaint() {
+        return new PaintHolder();
+    }
+
+    public static class PaintHolder {
+        public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 }
