@@ -10,6 +10,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager2.widget.CompositePageTransformer;
+import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -75,16 +77,16 @@ public class LoginFragment extends BaseFragment implements BusinessClickListener
         fragment.viewPager2.setClipChildren(false);
         fragment.viewPager2.setOffscreenPageLimit(3);
         fragment.viewPager2.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
-        CombinedPageTransformer transformer = new CombinedPageTransformer();
-        PageMarginTransformer marginTransformer = new PageMarginTransformer(40);
-        transformer.transformers.add(marginTransformer);
+        CompositePageTransformer transformer = new CompositePageTransformer();
+        MarginPageTransformer marginTransformer = new MarginPageTransformer(40);
+        transformer.addTransformer(marginTransformer);
         PlanPageTransformer planTransformer = new PlanPageTransformer(fragment);
-        transformer.transformers.add(planTransformer);
+        transformer.addTransformer(planTransformer);
         fragment.viewPager2.setPageTransformer(transformer);
         ViewPager2 viewPager2 = fragment.viewPager2;
         PlanPageChangeCallback pageChangeCallback = new PlanPageChangeCallback(fragment);
         // registers the page change callback with the pager
-        viewPager2.g.a.add(pageChangeCallback);
+        viewPager2.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class PlanAdapter extends RecyclerView.Adapter {
         if (!subscription.isEmpty()) {
             // Status 0: hide the checkmark and offer purchase, except on plans whose interval
             // matches tag_days.
-            if (SubscriptionState.subscriptionStatus == 0) {
+            if (LoginFragment.subscriptionStatus == 0) {
                 viewHolder.iconSelected.setVisibility(View.GONE);
                 if (!item.getPeriodInterval().equalsIgnoreCase(context.getResources().getString(R.string.tag_days))) {
                     viewHolder.purchaseCard.setVisibility(View.VISIBLE);
