@@ -91,7 +91,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
             case R.id.layoutRateUs:
                 // The store link is built from this app's package name. startActivity throws
                 // ActivityNotFoundException if no installed app handles the VIEW intent.
-                String rateUrl = StringUtil.newBuilder("http://play.google.com/store/apps/details?id=").append(getActivity().getPackageName()).toString();
+                String rateUrl = StringUtils.n("http://play.google.com/store/apps/details?id=").append(getActivity().getPackageName()).toString();
                 Intent rateIntent = new Intent("android.intent.action.VIEW");
                 rateIntent.setData(Uri.parse(rateUrl));
                 startActivity(rateIntent);
@@ -148,7 +148,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         // leaves the current image in place.
         if (profileImg != null && !profileImg.isEmpty()) {
             progressBar.setVisibility(View.VISIBLE);
-            new ImageLoader(getActivity()).load(profileImage, profileImg, new ProfileImageLoadListener(this));
+            new ImageLoader2(getActivity()).load(profileImage, profileImg, new ProfileImageLoadListener(this));
         }
         // A missing key gives null, which TextView shows as empty text.
         userNameText.setText(user.get("user_name"));

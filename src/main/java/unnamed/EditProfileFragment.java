@@ -22,11 +22,17 @@ import com.galbelia.R;
 import com.galbelia.ui.activity.BaseFragmentActivity;
 import com.galbelia.ui.view.CircularImageView;
 import com.yalantis.ucrop.UCrop;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.RequestBody;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
 
 public class EditProfileFragment extends BaseFragment implements View.OnClickListener, ImagePickerCallback, ErrorCallback {
 
@@ -40,7 +46,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
      * Runs again when request code 123 is granted, matching the request at the end of this method,
      * so the chooser opens once the permissions are allowed.
      */
-    @OnPermissionGranted(123)
+    @AfterPermissionGranted(123)
     private void checkForExternalStorage() {
 
         // All three permissions must be held before the dialog is shown; if any one is missing,
@@ -140,7 +146,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             String negativeButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
             // 16061 is the request code that onActivityResult matches to show the "settings
             // updated" toast.
-            new PermissionRationaleDialog(this, -1, rationale, title, positiveButton, negativeButton, 16061, 0, null).show();
+            new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build().show();
         }
     }
 
@@ -155,7 +161,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         // The first pattern needs at least one non-blank character and the second needs three or
         // more characters of any kind, so "  a" passes. Because of short-circuiting, only the
         // first failing message is shown.
-        return ShareHelper.validateField(editName, "^(?=\\s*\\S).*$", getString(R.string.err_fname)) && ShareHelper.validateField(editName, "^.{3,}$", getString(R.string.err_first_name));
+        return ValidationUtils.validate(editName, "^(?=\\s*\\S).*$", getString(R.string.err_fname)) && ValidationUtils.validate(editName, "^.{3,}$", getString(R.string.err_first_name));
     }
 
     @Override
@@ -210,7 +216,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void doUpdateProfile() {
-        ShareHelper.hideKeyboard(baseActivity);
+        ValidationUtils.hideKeyboard(baseActivity);
         showProgressBarWithoutHide();
 
         final String path2 = FileUtils.getFilePath(baseActivity.pickerPath);
@@ -315,7 +321,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         setToolbarTitle(baseActivity.getResources().getString(R.string.edit_profile));
         // The static flag is set before invalidateOptionsMenu so the rebuilt menu reflects this
         // screen.
-        BaseFragmentActivity.menuChanged = true;
+        BaseFragmentActivity.editProfileVisible = true;
         getActivity().invalidateOptionsMenu();
     }
 
@@ -323,9 +329,9 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         // A null or empty URL leaves the current image and the spinner untouched.
         if (url != null && !url.isEmpty()) {
             progressBar.setVisibility(View.VISIBLE);
-            new ImageLoader(getActivity()).load(profileImg, url, new ImageLoadListener() {
+            new ImageLoader2(getActivity()).load(profileImg, url, new RequestListener() {
                 @Override
-                public boolean onResourceReady(Object resource, Object model, LoadTarget target, DataSource dataSource, boolean firstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean firstResource) {
                     Drawable drawable = (Drawable) resource;
                     progressBar.setVisibility(View.GONE);
                     // Both the success and failure paths hide the spinner; returning false does
@@ -334,7 +340,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 @Override
-                public boolean onLoadFailed(GlideException e, Object model, LoadTarget target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     return false;
                 }
