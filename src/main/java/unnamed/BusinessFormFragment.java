@@ -25,6 +25,10 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textview.MaterialTextView;
 import com.galbelia.R;
 import com.yalantis.ucrop.UCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.util.Preconditions;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,8 +107,8 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
      * come from the session's user details. company_id is stored and committed before the business
      * details are saved.
      */
-    public void fillBusinessData(String companyName, String contactPerson, String companyEmail, String companyAddress, String companyWebsite, String companyMobile, String whatsappNumber, String twitterUsername, String instagramUsername,
-                                 String youtubeUsername, String pintrestUsername, String facebookUsername, String companyDescription, String companyLogo, String companyId) {
+    public void fillBusinessData(String userId, String companyMobile, String companyName, String companyEmail, String companyWebsite, String companyAddress, String companyDescription, String companyLogo, String companySocial,
+                                 String contactPerson, String youtubeUsername, String facebookUsername, String instagramUsername, String whatsappNumber, String companyId) {
         HashMap<String, String> user = SessionManager.getInstance().getUserDetails();
         String user_name = user.get("user_name");
         String email_id = user.get("email_id");
@@ -116,7 +120,7 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
         session.editor.commit();
 
         SessionManager.getInstance().saveBusinessDetails(companyName, user_name, contactPerson, mobile, email_id, profile_img, companyEmail, companyAddress, companyWebsite, companyMobile, whatsappNumber,
-                twitterUsername, instagramUsername, youtubeUsername, pintrestUsername, facebookUsername, companyDescription, companyLogo);
+                null, instagramUsername, youtubeUsername, null, facebookUsername, companyDescription, companyLogo);
 
     }
 
@@ -365,12 +369,12 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
             // Skips loading when there is no URI or the activity is finishing or destroyed.
             boolean valid = activity != null && !(activity instanceof Activity && (activity.isDestroyed() || activity.isFinishing()));
             if (valid) {
-                GlideRequest<Drawable> glideRequest = GlideContextHolder.withActivity(activity)
-                        .loadUri(imageUri);
-                BaseImageOptions imageOptions = new ImageRequestOptions();
-                ImageSize imageSize = new ImageSize(300, false);
-                PermissionUtils.checkNotNull(imageSize, "Argument must not be null");
-                imageOptions.imageSize = imageSize;
+                TypedRequestBuilder<Drawable> glideRequest = GlideApp.with(activity)
+                        .load(imageUri);
+                DrawableTransitionOptions imageOptions = new DrawableTransitionOptions();
+                DrawableCrossFadeFactory imageSize = new DrawableCrossFadeFactory.Builder(300).build();
+                Preconditions.checkNotNull(imageSize, "Argument must not be null");
+                imageOptions.crossFade(imageSize);
                 glideRequest.transition(imageOptions)
                         .error(R.drawable.app_bg)
                         .into(imageView);
@@ -439,7 +443,7 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
 
             String imageUrl = businessList.getCompanyLogo();
             if (imageUrl != null && !imageUrl.isEmpty()) {
-                GlideRequest<Drawable> glideRequest = GlideContextHolder.withHost(baseActivity).loadUrl(imageUrl).placeholder(R.drawable.app_bg).error(R.drawable.app_bg);
+                TypedRequestBuilder<Drawable> glideRequest = GlideApp.with(baseActivity).load(imageUrl).placeholder(R.drawable.app_bg).error(R.drawable.app_bg);
                 glideRequest.into(imageCompany);
             }
 

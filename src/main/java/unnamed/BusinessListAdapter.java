@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.galbelia.R;
 
 import java.util.ArrayList;
@@ -24,8 +27,8 @@ public class BusinessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public ArrayList<BusinessList> businesses;
     public Context context;
     public Boolean isLoading = false, nextPageFlag = false;
-    public OnLoadMoreListener paginationListener;
-    public OnBusinessClickListener itemListener;
+    public OnItemActionListener paginationListener;
+    public BusinessClickListener itemListener;
     public Integer currentPage = -1;
     public int lastVisibleItemPosition;
     public int totalItemCount;
@@ -47,7 +50,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 totalItemCount = linearLayoutManager.getItemCount();
                 lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
-                StringBuilders.create("init: ").append(nextPageFlag).append(" totalItemCount: ").append(totalItemCount)
+                StringUtils.n("init: ").append(nextPageFlag).append(" totalItemCount: ").append(totalItemCount)
                         .append(" lastVisibleItemPosition: ").append(lastVisibleItemPosition).append("\n Page: ")
                         .append(currentPage).toString();
             }
@@ -57,7 +60,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    StringBuilders.create("Pagination: ").append(nextPageFlag).append(" totalItemCount: ").append(totalItemCount)
+                    StringUtils.n("Pagination: ").append(nextPageFlag).append(" totalItemCount: ").append(totalItemCount)
                             .append(" lastVisibleItemPosition: ").append(lastVisibleItemPosition).append("\n Page: ")
                             .append(currentPage).toString();
 
@@ -104,14 +107,14 @@ public class BusinessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String image = item.getCompanyLogo();
             // No image load is issued for a null or empty logo URL.
             if (image != null && !image.isEmpty()) {
-                ((ImageRequestBuilder) ((ImageRequestBuilder) GlideContextHolder.with(context)
+                ((TypedRequestBuilder) ((TypedRequestBuilder) GlideApp.with(context)
                         .load(image)
-                        .diskCacheStrategy(DiskCacheStrategyHolder.DEFAULT_STRATEGY))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .skipMemoryCache(true))
-                        .apply(((ImageOptions) new ImageOptions()
+                        .apply(((RequestOptions) new RequestOptions()
                                 .placeholder(R.drawable.app_bg)
                                 .error(R.drawable.app_bg))
-                                .transform(new CornerTransform(5)))
+                                .transform(new RoundedCorners(5)))
                         .into(businessViewHolder.logoImage);
             }
 
@@ -127,8 +130,8 @@ public class BusinessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Handlers are rebuilt on every bind so they capture this holder's current item, not
             // one from a recycled row.
-            businessViewHolder.itemView.setOnClickListener(new ItemClickHandler(this,businessViewHolder,item));
-            businessViewHolder.editButton.setOnClickListener(new EditClickHandler(this,businessViewHolder,item));
+            businessViewHolder.itemView.setOnClickListener(new BusinessItemClickHandler(this,businessViewHolder,item));
+            businessViewHolder.editButton.setOnClickListener(new ShareClickListener(this,businessViewHolder,item));
             businessViewHolder.deleteButton.setOnClickListener(new DeleteClickHandler(this,businessViewHolder,item));
 
         } else if (holder instanceof ProgressViewHolder) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -193,12 +194,13 @@ public class BusinessListFragment extends Fragment implements SwipeRefreshLayout
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         addButton.setOnClickListener(this);
+        errorView.setOnClickListener(this);
         swipeRefresh.setOnRefreshListener(this);
         final RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setFocusable(false);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new RecyclerItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         ViewUtils.setNestedScrollingEnabled(recyclerView, false);
         emptyText.setText(getActivity().getResources().getString(R.string.err_no_business));
         if (getActivity() != null) {

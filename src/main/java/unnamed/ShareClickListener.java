@@ -3,11 +3,11 @@ package unnamed;
 import android.view.View;
 
 public class ShareClickListener implements View.OnClickListener {
-    public final BusinessViewAdapter parent ;
-    public final BusinessViewAdapter.BusinessViewHolder holder;
-    public final BusinessRow item;
+    public final BusinessListAdapter parent ;
+    public final BusinessListAdapter.BusinessViewHolder holder;
+    public final BusinessList item;
 
-    public ShareClickListener(BusinessViewAdapter businessViewHolderAdapter, BusinessViewAdapter.BusinessViewHolder viewHolder, BusinessRow businessRow) {
+    public ShareClickListener(BusinessListAdapter businessViewHolderAdapter, BusinessListAdapter.BusinessViewHolder viewHolder, BusinessList businessRow) {
         this.parent = businessViewHolderAdapter;
         this.holder = viewHolder;
         this.item = businessRow;

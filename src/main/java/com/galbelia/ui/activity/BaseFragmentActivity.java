@@ -55,7 +55,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements PaymentRe
                 String imagePath = replacedString.replace("%20", " ");
                 if (businessFormFragment != null) {
                     businessFormFragment.setImage(resultUri);
-                    cropResultPathA = imagePath;
+                    pickerPath = imagePath;
                 }
                 EditProfileFragment editProfileFragment = (EditProfileFragment)fragmentManager.b(EditProfileFragment.class.getName());
                 if (editProfileFragment != null) {
