@@ -60,7 +60,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements PaymentRe
                 EditProfileFragment editProfileFragment = (EditProfileFragment)fragmentManager.b(EditProfileFragment.class.getName());
                 if (editProfileFragment != null) {
                     editProfileFragment.setImage(String.valueOf(resultUri));
-                    profileImagePath = imagePath;
+                    pickerPath = imagePath;
                 }
 
                 DownloadImageVideoFragment downloadImageVideoFragment = (DownloadImageVideoFragment)fragmentManager.b(DownloadImageVideoFragment.class.getName());
