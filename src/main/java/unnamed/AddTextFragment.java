@@ -61,6 +61,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
  * Editor screen that fills eight card frames with the user's business details. The user can add a
@@ -791,7 +793,7 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
                     // it.
                     if (cameraPicker == null) {
                         cameraPicker = new CameraPicker(AddTextFragment.this);
-                        cameraPicker.photoUri = baseActivity.cameraPhotoUri;
+                        cameraPicker.imagePath = baseActivity.cameraPhotoUri;
                     }
                     cameraPicker.submit(intent);
                     break;
@@ -894,7 +896,7 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
         imagePicker.generateThumbnails = true;
         imagePicker.generateMetadata = false;
         imagePicker.callback = this;
-        imagePicker.start();
+        imagePicker.pickImage();
     }
 
     public void takePicture() {
@@ -1067,13 +1069,12 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
         // Only a permanent denial opens the settings prompt. Its code 16061 is handled in
         // onActivityResult.
         if (PermissionUtils.isPermanentlyDenied(this, perms)) {
-            new PermissionRationaleDialog(this,
-                    -1,
-                    getString(PermissionStrings.rationale_ask_again),
-                    getString(PermissionStrings.title_settings_dialog),
-                    getString(android.R.string.ok),
-                    getString(android.R.string.cancel),
-                    16061, 0, null).show();
+            new AppSettingsDialog.Builder(this)
+                    .setRationale(getString(PermissionStrings.rationale_ask_again))
+                    .setTitle(getString(PermissionStrings.title_settings_dialog))
+                    .setPositiveButton(getString(android.R.string.ok))
+                    .setNegativeButton(getString(android.R.string.cancel))
+                    .setRequestCode(16061).build().show();
         }
     }
 

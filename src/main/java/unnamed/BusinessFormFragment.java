@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
  * Add or edit form for a business. Arguments select edit mode, and the picked logo path lives on
@@ -63,7 +65,7 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
     public Bundle bundle;
     public BusinessList businessList;
     public CameraPicker cameraPicker;
-    public GalleryImagePicker imagePicker;
+    public ImagePicker imagePicker;
     public LinearLayout companyLogo;
     public ImageView imageCompany;
     public String mCompanyImage;
@@ -75,7 +77,7 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
     public static void chooseImage(BusinessFormFragment fragment) {
         // The picker is kept on the fragment so onActivityResult reuses it for code 3111. Setting
         // the callback routes results to onImagesChosen and onError.
-        GalleryImagePicker picker = new GalleryImagePicker(fragment);
+        ImagePicker picker = new ImagePicker(fragment);
         fragment.imagePicker = picker;
         picker.generateMetadata = true;
         picker.generateThumbnails = false;
@@ -83,7 +85,7 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
         picker.pickImage();
     }
 
-    @PermissionRequestCode(123)
+    @AfterPermissionGranted(123)
     private void checkForExternalStorage() {
         final String[] PERMISSIONS = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (getActivity() != null) {
@@ -150,7 +152,7 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
                 // Rebuilt if the fragment lost its picker while the gallery was open, for example
                 // after recreation.
                 if (imagePicker == null) {
-                    imagePicker = new GalleryImagePicker(BusinessFormFragment.this);
+                    imagePicker = new ImagePicker(BusinessFormFragment.this);
 
                 }
                 imagePicker.submit(data);
@@ -159,7 +161,7 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
                     cameraPicker = new CameraPicker(BusinessFormFragment.this);
                     // A new camera picker needs the output path to find the captured photo, so the
                     // restored pickerPath is passed in.
-                    cameraPicker.outputPath = baseActivity.pickerPath;
+                    cameraPicker.imagePath = baseActivity.pickerPath;
 
                 }
                 cameraPicker.submit(data);
@@ -412,8 +414,8 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
             String yes = TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
             String no = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
 
-            PermissionRationaleDialog rationaleDialog = new PermissionRationaleDialog(
-                    BusinessFormFragment.this, -1, rationale, title, yes, no, 16061, 0, null);
+            AppSettingsDialog rationaleDialog = new AppSettingsDialog.Builder(
+                    BusinessFormFragment.this).setRationale(rationale).setTitle(title).setPositiveButton(yes).setNegativeButton(no).setRequestCode(16061).build();
             rationaleDialog.show();
         }
     }

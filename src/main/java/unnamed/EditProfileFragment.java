@@ -194,7 +194,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                     cameraPicker = new CameraPicker(this);
                     // A rebuilt camera picker needs the saved output path to locate the captured
                     // file.
-                    cameraPicker.pickerPath = baseActivity.pickerPath;
+                    cameraPicker.imagePath = baseActivity.pickerPath;
                 }
                 cameraPicker.submit(data);
             }

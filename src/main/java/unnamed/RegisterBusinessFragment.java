@@ -35,6 +35,8 @@ import java.util.List;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
  * Form for a user's business details. Submit uploads them with the chosen logo as a multipart
@@ -109,20 +111,20 @@ public class RegisterBusinessFragment extends BaseFragment implements View.OnCli
     /**
      * Starts picking an image from the device.
      */
-    public static void pickFromGallery(RegisterBusinessFragment fragment) {
+    public static void chooseImage(RegisterBusinessFragment fragment) {
         ImagePicker picker = new ImagePicker(fragment);
         // Kept on the fragment so onActivityResult can hand the result to this same picker.
         fragment.imagePicker = picker;
-        picker.singleChoice = true;
-        picker.cropEnabled = false;
+        picker.generateThumbnails = true;
+        picker.generateMetadata = false;
         picker.callback = fragment;
-        picker.startPicking();
+        picker.pickImage();
     }
 
     /**
      * Request code 123 must match the one passed to requestPermissions below.
      */
-    @PermissionRequest(123)
+    @AfterPermissionGranted(123)
     private void checkForExternalStorage() {
         // Camera and both storage permissions must all be granted before the source dialog is
         // shown.
@@ -190,13 +192,13 @@ public class RegisterBusinessFragment extends BaseFragment implements View.OnCli
                 if (imagePicker == null) {
                     imagePicker = new ImagePicker(this);
                 }
-                imagePicker.handleResult(data);
+                imagePicker.submit(data);
             } else if (requestCode == 4222) {
                 if (cameraPicker == null) {
                     cameraPicker = new CameraPicker(this);
                     cameraPicker.imagePath = baseActivity.pickerPath;
                 }
-                cameraPicker.handleResult(data);
+                cameraPicker.submit(data);
             }
         }
 
@@ -442,7 +444,7 @@ public class RegisterBusinessFragment extends BaseFragment implements View.OnCli
             String negativeButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
 
             // 16061 comes back to onActivityResult when the user returns from this dialog.
-            new PermissionRationaleDialog(this,-1,rationale,title,positiveButton,negativeButton,16061,0,null)
+            new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build()
                     .show();
         }
 
@@ -510,11 +512,11 @@ public class RegisterBusinessFragment extends BaseFragment implements View.OnCli
 
     public void takePicture() {
         cameraPicker = new CameraPicker(this);
-        cameraPicker.singleChoice = true;
-        cameraPicker.cropEnabled = false;
+        cameraPicker.generateThumbnails = true;
+        cameraPicker.generateMetadata = false;
         cameraPicker.callback = this;
         // Stored on the activity, where the submit check, saved state and result handling all read
         // it.
-        baseActivity.pickerPath = cameraPicker.startCapture();
+        baseActivity.pickerPath = cameraPicker.pickImage();
     }
 }

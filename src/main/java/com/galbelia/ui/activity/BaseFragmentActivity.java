@@ -41,6 +41,9 @@ public class BaseFragmentActivity extends AppCompatActivity implements PaymentRe
             downloadVisible = false,
             shareVisible = false;
     public String cropResultPathA = "",cropResultPathB = "", profileImagePath = "",cropResultPathC = "", stickerImagePath = "";
+    /** The image a form uploads: the camera's file, and the cropped image once a crop returns. */
+    public String pickerPath;
+    public String cameraPhotoUri;
 
 
     @Override
@@ -72,7 +75,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements PaymentRe
                 RegisterBusinessFragment registerBusinessFragment = (RegisterBusinessFragment)fragmentManager.b(RegisterBusinessFragment.class.getName());
                 if (registerBusinessFragment != null) {
                     registerBusinessFragment.setImage(String.valueOf(resultUri));
-                    cropResultPathC = imagePath;
+                    pickerPath = imagePath;
                 }
                 AddTextFragment addTextFragment = (AddTextFragment)fragmentManager.b(AddTextFragment.class.getName());
                 if (addTextFragment != null) {

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+import java.util.Collections;
+
+/**
+ * Takes a photo with the camera app (request code 4222) into a file of the app's picture folder.
+ * {@link #imagePath} is that file; a host recreated while the camera was open sets it back before
+ * handing the result to {@link #submit}.
+ */
+public class CameraPicker extends PickerBase {
+    public static final int REQUEST_CODE = 4222;
+    public boolean generateThumbnails, generateMetadata;
+    public ImagePickerCallback callback;
+    public String imagePath;
+
+    public CameraPicker(Fragment fragment) {
+        super(fragment, REQUEST_CODE);
+        // A picker rebuilt after the host was recreated still reports to its host.
+        if (fragment instanceof ImagePickerCallback) {
+            callback = (ImagePickerCallback) fragment;
+        }
+    }
+
+    /** Starts the camera and returns the path of the file it will write. */
+    public String pickImage() {
+        File file = new File(ImageLoadTask.pictureDir(getContext()), "IMG_" + System.currentTimeMillis() + ".jpg");
+        imagePath = file.getAbsolutePath();
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivityForResult(intent, requestCode);
+        }
+        return imagePath;
+    }
+
+    public void submit(Intent data) {
+        if (callback == null) {
+            return;
+        }
+        if (imagePath == null || imagePath.isEmpty()) {
+            callback.onError("The camera's file is unknown");
+            return;
+        }
+        new Thread(new ImageLoadTask(getContext(), Collections.singletonList(Uri.fromFile(new File(imagePath))),
+                generateThumbnails, generateMetadata, callback)).start();
+    }
+}
