@@ -32,6 +32,16 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -46,11 +56,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class EditPhotoFragment extends BaseFragment implements View.OnClickListener, ug0, cz {
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+
+public class EditPhotoFragment extends BaseFragment implements View.OnClickListener, EasyPermissions.PermissionCallbacks, ImagePickerCallback {
 
     public ImageView btnAddText;
     public ImageView btnPickImage;
-    public yy cameraPicker;
+    public CameraPicker cameraPicker;
     public CardView cardNext;
     public EditText editMessage;
     public View followLineThird;
@@ -72,7 +86,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     public ImageView imageInsta;
     public ImageView imageInstaSeventh;
     public ImageView imageInstaThird;
-    public az imagePicker;
+    public ImagePicker imagePicker;
     public ImageView imagePintRest;
     public ImageView imagePintRestSeventh;
     public ImageView imagePintRestThird;
@@ -210,8 +224,8 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         setToolbarTitle(this.baseActivity.getResources().getString(R.string.title_edit_frame));
         // The menu flags are static and are set before invalidateOptionsMenu, so the rebuilt menu
         // shows download and share.
-        BaseFragmentActivity.showDownloadMenu = true;
-        BaseFragmentActivity.showShareMenu = true;
+        BaseFragmentActivity.downloadVisible = true;
+        BaseFragmentActivity.shareVisible = true;
         getActivity().invalidateOptionsMenu();
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -337,13 +351,13 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     public void onPermissionsDenied(int i, List<String> list) {
         // A dialog is shown only when the check on the denied list passes; otherwise the denial is
         // silent.
-        if (tf.y0(this, list)) {
+        if (PermissionUtils.isPermanentlyDenied(this, list)) {
             Context context = getContext();
             String str = null;
             // Each isEmpty(null) test is always true, so all four texts always come from
             // resources.
-            String string = !TextUtils.isEmpty(null) ? null : context.getString(wg0.rationale_ask_again);
-            String string2 = !TextUtils.isEmpty(null) ? null : context.getString(wg0.title_settings_dialog);
+            String string = !TextUtils.isEmpty(null) ? null : context.getString(PermissionStrings.rationale_ask_again);
+            String string2 = !TextUtils.isEmpty(null) ? null : context.getString(PermissionStrings.title_settings_dialog);
             String string3 = !TextUtils.isEmpty(null) ? null : context.getString(android.R.string.ok);
             if (!TextUtils.isEmpty(null)) {
                 str = null;
@@ -351,7 +365,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                 str = context.getString(android.R.string.cancel);
             }
             // 16061 is the request code that onActivityResult answers with a toast.
-            new tg0(this, -1, string, string2, string3, str, 16061, 0, null).b();
+            new AppSettingsDialog.Builder(this).setRationale(string).setTitle(string2).setPositiveButton(string3).setNegativeButton(str).setRequestCode(16061).build().show();
         }
     }
 
@@ -408,7 +422,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     /**
      * The request code 123 here matches the one passed to the permission request below.
      */
-    @sg0(123)
+    @AfterPermissionGranted(123)
     private void checkForExternalStorage() {
         String[] strArr = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         if (getActivity() == null) {
@@ -417,8 +431,8 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
 
         // If any of the three permissions is missing, the request is made and nothing else
         // happens. The user must tap download, share or pick again after granting.
-        if (!tf.R(getActivity(), strArr)) {
-            tf.s0(this, getString(R.string.permission_storage), 123, strArr);
+        if (!PermissionUtils.hasPermissions(getActivity(), strArr)) {
+            PermissionUtils.requestPermissions(this, getString(R.string.permission_storage), 123, strArr);
         } else if (isDownload) {
             // An empty message clears its hint so the placeholder is not drawn into the snapshot.
             // The hint is restored after the capture.
@@ -460,12 +474,12 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     /** Opens the gallery picker for a sticker image. */
     public void pickImage() {
         // The picker is kept in a field so onActivityResult can reuse it with its settings.
-        az picker = new az(this);
+        ImagePicker picker = new ImagePicker(this);
         this.imagePicker = picker;
-        picker.h = true;
-        picker.g = false;
-        picker.l = this;
-        picker.f();
+        picker.generateThumbnails = true;
+        picker.generateMetadata = false;
+        picker.callback = this;
+        picker.pickImage();
     }
 
     /** Distance between the first two pointers. */
@@ -666,7 +680,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         String image = this.productList.getImage();
         // With no product image the background keeps its layout default.
         if (image != null && !image.isEmpty()) {
-            ((sn) ((sn) mn.e(this.baseActivity).o(image).q(R.drawable.app_bg)).h(R.drawable.app_bg)).F(this.imageBackground);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this.baseActivity).load(image).placeholder(R.drawable.app_bg)).error(R.drawable.app_bg)).into(this.imageBackground);
         }
         HashMap<String, String> userDetails = SessionManager.getInstance().getUserDetails();
         String str = userDetails.get("company_image");
@@ -853,9 +867,9 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
      */
     public final void loadLogoSticker(String str, final RelativeLayout relativeLayout, final ImageStickerView imageStickerView) {
         if (str != null) {
-            mn.e(this.baseActivity).o(str).D(new qw() {
+            Glide.with(this.baseActivity).load(str).into(new SimpleTarget() {
                 @Override
-                public void b(Object obj, xw xwVar) {
+                public void onResourceReady(Object obj, Transition xwVar) {
                     Drawable drawable = (Drawable) obj;
                     // This assumes the loaded drawable is a BitmapDrawable. The sticker is added
                     // whenever the load completes, which may be after the frame has changed.
@@ -871,7 +885,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         // added to the layout.
         ImageStickerView imageStickerView = new ImageStickerView(getActivity());
         imageStickerView.setBitmap(bitmap);
-        imageStickerView.setOperationListener(new LogoStickerListener(this, relativeLayout));
+        imageStickerView.setOperationListener(new StickerListener(this, relativeLayout));
         // The logo sticker fills the frame layout through match_parent params.
         relativeLayout.addView(imageStickerView, new RelativeLayout.LayoutParams(-1, -1));
         // The new logo and the visible frame's current logo start out of edit mode; frames 5 to 8
@@ -892,15 +906,15 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
      */
     public final void loadProfileImage(String str, CircularImageView circularImageView) {
         if (str != null && !str.isEmpty()) {
-            new ImageLoader2(getActivity()).load(circularImageView, str, new gw() {
+            new ImageLoader2(getActivity()).load(circularImageView, str, new RequestListener() {
                 @Override
-                public boolean a(Object obj, Object obj2, sw target, do_ dataSource, boolean z) {
+                public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
                     Drawable drawable = (Drawable) obj;
                     return false;
                 }
 
                 @Override
-                public boolean b(gq exception, Object obj, sw target, boolean z) {
+                public boolean onLoadFailed(GlideException exception, Object obj, Target target, boolean z) {
                     return false;
                 }
             });
@@ -1245,35 +1259,35 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                     default:
                         switch (id) {
                             case R.id.textColor: {
-                                my colorDialog = new my(this.baseActivity, R.style.MaterialAlertDialogStyle);
-                                colorDialog.a.setTitle("Choose color");
-                                colorDialog.e(this.baseActivity.getResources().getColor(R.color.colorPrimary));
-                                colorDialog.f(cy.b.FLOWER);
+                                ColorDialogBuilder colorDialog = new ColorDialogBuilder(this.baseActivity, R.style.MaterialAlertDialogStyle);
+                                colorDialog.builder.setTitle("Choose color");
+                                colorDialog.setInitialColor(this.baseActivity.getResources().getColor(R.color.colorPrimary));
+                                colorDialog.setStyle(ColorWheelView.WheelType.FLOWER);
                                 // Density 12 is the number of color steps in the picker.
-                                colorDialog.c.setDensity(12);
-                                fy colorSelectedListener = new fy() {
+                                colorDialog.pickerView.setDensity(12);
+                                ColorChangedListener colorSelectedListener = new ColorChangedListener() {
                                     @Override
-                                    public void a(int i) {
+                                    public void onColorChanged(int i) {
                                     }
                                 };
-                                colorDialog.c.w.add(colorSelectedListener);
-                                ky colorClickListener = new ky() {
+                                colorDialog.pickerView.colorChangedListeners.add(colorSelectedListener);
+                                DialogChoiceCallback colorClickListener = new DialogChoiceCallback() {
                                     @Override
-                                    public void a(DialogInterface dialogInterface, int i, Integer[] numArr) {
+                                    public void onDialogChoice(DialogInterface dialogInterface, int i, Integer[] numArr) {
                                         // The chosen color applies to both hint and text, so an
                                         // empty message shows it too.
                                         EditPhotoFragment.this.editMessage.setHintTextColor(i);
                                         EditPhotoFragment.this.editMessage.setTextColor(i);
                                     }
                                 };
-                                colorDialog.a.setPositiveButton("ok", new ly(colorDialog, colorClickListener));
+                                colorDialog.builder.setPositiveButton("ok", new ColorDialogClickListener(colorDialog, colorClickListener));
                                 DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                     }
                                 };
-                                colorDialog.a.setNegativeButton("cancel", cancelListener);
-                                colorDialog.a().show();
+                                colorDialog.builder.setNegativeButton("cancel", cancelListener);
+                                colorDialog.create().show();
                                 return;
                             }
                             case R.id.textSize:
@@ -1374,33 +1388,33 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         cardView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                my colorDialog = new my(EditPhotoFragment.this.baseActivity, R.style.MaterialAlertDialogStyle);
-                colorDialog.a.setTitle("Choose color");
-                colorDialog.e(EditPhotoFragment.this.baseActivity.getResources().getColor(R.color.colorPrimary));
-                colorDialog.f(cy.b.FLOWER);
-                colorDialog.c.setDensity(12);
-                fy colorSelectedListener = new fy() {
+                ColorDialogBuilder colorDialog = new ColorDialogBuilder(EditPhotoFragment.this.baseActivity, R.style.MaterialAlertDialogStyle);
+                colorDialog.builder.setTitle("Choose color");
+                colorDialog.setInitialColor(EditPhotoFragment.this.baseActivity.getResources().getColor(R.color.colorPrimary));
+                colorDialog.setStyle(ColorWheelView.WheelType.FLOWER);
+                colorDialog.pickerView.setDensity(12);
+                ColorChangedListener colorSelectedListener = new ColorChangedListener() {
                     @Override
-                    public void a(int i) {
+                    public void onColorChanged(int i) {
                     }
                 };
-                colorDialog.c.w.add(colorSelectedListener);
-                ky colorClickListener = new ky() {
+                colorDialog.pickerView.colorChangedListeners.add(colorSelectedListener);
+                DialogChoiceCallback colorClickListener = new DialogChoiceCallback() {
                     @Override
-                    public void a(DialogInterface dialogInterface, int i, Integer[] numArr) {
+                    public void onDialogChoice(DialogInterface dialogInterface, int i, Integer[] numArr) {
                         // The color goes to the sticker captured when this sheet was opened, even
                         // if the current sticker changes later.
                         textStickerView2.setFontColor(i);
                     }
                 };
-                colorDialog.a.setPositiveButton("ok", new ly(colorDialog, colorClickListener));
+                colorDialog.builder.setPositiveButton("ok", new ColorDialogClickListener(colorDialog, colorClickListener));
                 DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 };
-                colorDialog.a.setNegativeButton("cancel", cancelListener);
-                colorDialog.a().show();
+                colorDialog.builder.setNegativeButton("cancel", cancelListener);
+                colorDialog.create().show();
             }
         });
     }
@@ -1431,8 +1445,8 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setFocusable(false);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new de());
-        w9.i0(recyclerView, false);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        ViewUtils.setNestedScrollingEnabled(recyclerView, false);
         FontStyleAdapter fontStyleAdapter = new FontStyleAdapter(getActivity(), this.arrayList);
         recyclerView.setAdapter(fontStyleAdapter);
         fontStyleAdapter.listener = new BusinessClickListener() {
@@ -1440,7 +1454,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
             public void OnItemClick(int i, Object obj) {
                 // Position i indexes arrayList directly, so the adapter must be built from that
                 // same list, as it is above.
-                Typeface typeface = e0.j.D(EditPhotoFragment.this.baseActivity, (Integer) EditPhotoFragment.this.arrayList.get(i));
+                Typeface typeface = ResourcesCompat.getFont(EditPhotoFragment.this.baseActivity, (Integer) EditPhotoFragment.this.arrayList.get(i));
                 if (z) {
                     EditPhotoFragment.this.editMessage.setTypeface(typeface);
                     // The preview title follows the font only when the message has text, matching
@@ -1492,14 +1506,14 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void takePicture() {
-        yy picker = new yy(this);
+        CameraPicker picker = new CameraPicker(this);
         this.cameraPicker = picker;
-        picker.h = true;
-        picker.g = false;
-        picker.l = this;
+        picker.generateThumbnails = true;
+        picker.generateMetadata = false;
+        picker.callback = this;
         // The capture path is kept in the activity so that onActivityResult can hand it to a
         // rebuilt picker.
-        this.baseActivity.cameraImagePath = picker.f();
+        this.baseActivity.cameraPhotoUri = picker.pickImage();
     }
 
     @Override
@@ -1511,17 +1525,17 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                 // The az picker is rebuilt when the field is null, for example after the fragment
                 // was recreated, so its result can still be handled.
                 if (this.imagePicker == null) {
-                    this.imagePicker = new az(this);
+                    this.imagePicker = new ImagePicker(this);
                 }
-                this.imagePicker.e(intent);
+                this.imagePicker.submit(intent);
             } else if (i == 4222) {
                 if (this.cameraPicker == null) {
-                    this.cameraPicker = new yy(this);
+                    this.cameraPicker = new CameraPicker(this);
                     // The capture path saved in the activity by takePicture is handed to the
                     // rebuilt picker. Without it the new yy would not have that path.
-                    this.cameraPicker.f = this.baseActivity.cameraImagePath;
+                    this.cameraPicker.imagePath = this.baseActivity.cameraPhotoUri;
                 }
-                this.cameraPicker.e(intent);
+                this.cameraPicker.submit(intent);
             }
         }
         // This is checked whatever the result code, so returning from the settings screen always
@@ -1534,16 +1548,16 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        tf.i0(i, strArr, iArr, this);
+        PermissionUtils.handlePermissionResult(i, strArr, iArr, this);
     }
 
     @Override
-    public void onImagesChosen(List<gz> list) {
+    public void onImagesChosen(List<ImageFile> list) {
         // Only the first chosen image is used; the rest of the list is ignored.
         if (list != null && list.size() > 0 && list.get(0) != null) {
-            String imagePath = list.get(0).g;
-            String imagePathCopy = list.get(0).g;
-            String imageInfo = list.get(0).s;
+            String imagePath = list.get(0).path;
+            String imagePathCopy = list.get(0).path;
+            String imageInfo = list.get(0).name;
             // ".png" is a substring test anywhere in the path, not only the extension. Only
             // matching paths get PNG output from the crop.
             if (imagePath.contains(".png")) {
