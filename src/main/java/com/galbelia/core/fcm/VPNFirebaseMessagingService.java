@@ -8,13 +8,14 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.galbelia.R;
 import com.galbelia.ui.activity.BaseFragmentActivity;
 import com.galbelia.ui.activity.GalbeLiaActivity;
 
-import unnamed.l7;
 import unnamed.SessionManager;
 
 public class VPNFirebaseMessagingService extends FirebaseMessagingService {
@@ -46,13 +47,13 @@ public class VPNFirebaseMessagingService extends FirebaseMessagingService {
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // Notification builder: small icon, accent color, title, text, auto cancel and tap intent
-        l7 notificationBuilder = new l7(this, CHANNEL_ID);
-        notificationBuilder.u.icon = R.drawable.app_bg;
-        notificationBuilder.n = getApplicationContext().getResources().getColor(R.color.colorPrimaryDark);
-        notificationBuilder.e(strNotifTitle);
-        notificationBuilder.d(notifContent);
-        notificationBuilder.c(true);
-        notificationBuilder.f = intent;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        notificationBuilder.setSmallIcon(R.drawable.app_bg);
+        notificationBuilder.setColor(getApplicationContext().getResources().getColor(R.color.colorPrimaryDark));
+        notificationBuilder.setContentTitle(strNotifTitle);
+        notificationBuilder.setContentText(notifContent);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentIntent(intent);
 
         NotificationManager notificationManager =
                 (NotificationManager) VPNFirebaseMessagingService.this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -61,7 +62,7 @@ public class VPNFirebaseMessagingService extends FirebaseMessagingService {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     @Override

@@ -11,6 +11,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.galbelia.R;
 import com.razorpay.PaymentResultListener;
@@ -18,18 +21,13 @@ import com.yalantis.ucrop.UCrop;
 
 import org.imaginativeworld.oopsnointernet.dialogs.signal.NoInternetDialogSignal;
 
-import unnamed.eb;
 import unnamed.BusinessFormFragment;
 import unnamed.AddTextFragment;
 import unnamed.BaseFragment;
-import unnamed.kg0;
-import unnamed.lb;
-import unnamed.mb;
-import unnamed.nc;
 import unnamed.RegisterBusinessFragment;
-import unnamed.qg0;
+import unnamed.NoInternetDialogProperties;
+import unnamed.NoInternetStrings;
 import unnamed.DownloadImageVideoFragment;
-import unnamed.tb;
 import unnamed.EditPhotoFragment;
 import unnamed.LoginFragment;
 import unnamed.EditProfileFragment;
@@ -52,38 +50,38 @@ public class BaseFragmentActivity extends AppCompatActivity implements PaymentRe
         if (resultCode == RESULT_OK) {
             if(requestCode == UCrop.REQUEST_CROP){
                 final Uri resultUri = UCrop.getOutput(data);
-                final lb fragmentManager = getSupportFragmentManager();
-                BusinessFormFragment businessFormFragment = (BusinessFormFragment)fragmentManager.b(BusinessFormFragment.class.getName());
+                final FragmentManager fragmentManager = getSupportFragmentManager();
+                BusinessFormFragment businessFormFragment = (BusinessFormFragment)fragmentManager.findFragmentByTag(BusinessFormFragment.class.getName());
                 String replacedString = String.valueOf(resultUri).replace("file://", "");
                 String imagePath = replacedString.replace("%20", " ");
                 if (businessFormFragment != null) {
                     businessFormFragment.setImage(resultUri);
                     pickerPath = imagePath;
                 }
-                EditProfileFragment editProfileFragment = (EditProfileFragment)fragmentManager.b(EditProfileFragment.class.getName());
+                EditProfileFragment editProfileFragment = (EditProfileFragment)fragmentManager.findFragmentByTag(EditProfileFragment.class.getName());
                 if (editProfileFragment != null) {
                     editProfileFragment.setImage(String.valueOf(resultUri));
                     pickerPath = imagePath;
                 }
 
-                DownloadImageVideoFragment downloadImageVideoFragment = (DownloadImageVideoFragment)fragmentManager.b(DownloadImageVideoFragment.class.getName());
+                DownloadImageVideoFragment downloadImageVideoFragment = (DownloadImageVideoFragment)fragmentManager.findFragmentByTag(DownloadImageVideoFragment.class.getName());
                 if (downloadImageVideoFragment != null) {
                     downloadImageVideoFragment.setImage(String.valueOf(resultUri));
                     cropResultPathB = imagePath;
                 }
 
-                RegisterBusinessFragment registerBusinessFragment = (RegisterBusinessFragment)fragmentManager.b(RegisterBusinessFragment.class.getName());
+                RegisterBusinessFragment registerBusinessFragment = (RegisterBusinessFragment)fragmentManager.findFragmentByTag(RegisterBusinessFragment.class.getName());
                 if (registerBusinessFragment != null) {
                     registerBusinessFragment.setImage(String.valueOf(resultUri));
                     pickerPath = imagePath;
                 }
-                AddTextFragment addTextFragment = (AddTextFragment)fragmentManager.b(AddTextFragment.class.getName());
+                AddTextFragment addTextFragment = (AddTextFragment)fragmentManager.findFragmentByTag(AddTextFragment.class.getName());
                 if (addTextFragment != null) {
                     addTextFragment.setImageSticker(resultUri);
                     stickerImagePath = imagePath;
                 }
 
-                EditPhotoFragment editPhotoFragment = (EditPhotoFragment)fragmentManager.b(EditPhotoFragment.class.getName());
+                EditPhotoFragment editPhotoFragment = (EditPhotoFragment)fragmentManager.findFragmentByTag(EditPhotoFragment.class.getName());
                 if (editPhotoFragment != null) {
                     editPhotoFragment.setImageSticker(resultUri);
                     stickerImagePath = imagePath;
@@ -131,9 +129,9 @@ public class BaseFragmentActivity extends AppCompatActivity implements PaymentRe
         });
         // Action bar home button with the back arrow icon
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().o(true);
-            getSupportActionBar().p(R.drawable.ic_arrow_back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         }
 
         BaseFragment launchFragment = (BaseFragment) getIntent().getExtras().getSerializable("EXTRA_FRAGMENT_SIGNUP");
@@ -142,15 +140,12 @@ public class BaseFragmentActivity extends AppCompatActivity implements PaymentRe
             launchFragment.setArguments(getIntent().getBundleExtra("bundle"));
             launchFragment.getClass().getName();
             if (!stateSaved) {
-                mb ft = (mb) getSupportFragmentManager();
-                tb transaction = new eb(ft);
+                FragmentManager ft = getSupportFragmentManager();
+                FragmentTransaction transaction = ft.beginTransaction();
                 // Fade in / fade out animations for the transaction
-                transaction.b_2 = R.anim.fade_in;
-                transaction.c = R.anim.fade_out;
-                transaction.d = 0;
-                transaction.e = 0;
-                transaction.g(R.id.layoutFHostFragment, launchFragment, launchFragment.getClass().getName());
-                transaction.c();
+                transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0);
+                transaction.replace(R.id.layoutFHostFragment, launchFragment, launchFragment.getClass().getName());
+                transaction.commit();
             }
             invalidateOptionsMenu();
         }
@@ -170,29 +165,29 @@ public class BaseFragmentActivity extends AppCompatActivity implements PaymentRe
                         new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
 
-                final lb fragmentManager = getSupportFragmentManager();
-                EditPhotoFragment editPhotoFragment = (EditPhotoFragment)fragmentManager.b(EditPhotoFragment.class.getName());
+                final FragmentManager fragmentManager = getSupportFragmentManager();
+                EditPhotoFragment editPhotoFragment = (EditPhotoFragment)fragmentManager.findFragmentByTag(EditPhotoFragment.class.getName());
                 if (editPhotoFragment != null) {
                     editPhotoFragment.downloadImage();
                 }
-                AddTextFragment addTextFragment = (AddTextFragment)fragmentManager.b(AddTextFragment.class.getName());
+                AddTextFragment addTextFragment = (AddTextFragment)fragmentManager.findFragmentByTag(AddTextFragment.class.getName());
                 if (addTextFragment != null) {
                     addTextFragment.downloadImage();
                 }
                 return true;
             case R.id.menu_share:
-                final lb fragmentManager1 = getSupportFragmentManager();
-                EditPhotoFragment editPhotoFragment1 = (EditPhotoFragment)fragmentManager1.b(EditPhotoFragment.class.getName());
+                final FragmentManager fragmentManager1 = getSupportFragmentManager();
+                EditPhotoFragment editPhotoFragment1 = (EditPhotoFragment)fragmentManager1.findFragmentByTag(EditPhotoFragment.class.getName());
                 if (editPhotoFragment1 != null) {
                     editPhotoFragment1.shareImage();
                 }
-                AddTextFragment addTextFragment1 = (AddTextFragment)fragmentManager1.b(AddTextFragment.class.getName());
+                AddTextFragment addTextFragment1 = (AddTextFragment)fragmentManager1.findFragmentByTag(AddTextFragment.class.getName());
                 if (addTextFragment1 != null) {
                     addTextFragment1.shareImage();
                 }
                 return true;
             case R.id.menu_editProfile:
-                EditProfileFragment editProfileFragment = (EditProfileFragment)getSupportFragmentManager().b(EditProfileFragment.class.getName());
+                EditProfileFragment editProfileFragment = (EditProfileFragment)getSupportFragmentManager().findFragmentByTag(EditProfileFragment.class.getName());
                 if (editProfileFragment != null && editProfileFragment.validateData()) {
                     editProfileFragment.doUpdateProfile();
                 }
@@ -221,8 +216,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements PaymentRe
 
     @Override
     public void onPaymentSuccess(String s) {
-        final lb fragm = this.getSupportFragmentManager();
-        LoginFragment fragmentNew = (LoginFragment)fragm.b(LoginFragment.class.getName());
+        final FragmentManager fragm = this.getSupportFragmentManager();
+        LoginFragment fragmentNew = (LoginFragment)fragm.findFragmentByTag(LoginFragment.class.getName());
         if(null != fragmentNew){
             try {
                 Toast.makeText(getApplicationContext(), "Payment Success ", Toast.LENGTH_LONG).show();
@@ -234,8 +229,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements PaymentRe
 
     @Override
     public void onPaymentError(int i, String s) {
-        final lb fragm1 = this.getSupportFragmentManager();
-        LoginFragment fragmentNew = (LoginFragment)fragm1.b(LoginFragment.class.getName());
+        final FragmentManager fragm1 = this.getSupportFragmentManager();
+        LoginFragment fragmentNew = (LoginFragment)fragm1.findFragmentByTag(LoginFragment.class.getName());
         if(null != fragmentNew){
             try {
                 Toast.makeText(getApplicationContext(), "Payment failed ", Toast.LENGTH_LONG).show();
@@ -246,32 +241,32 @@ public class BaseFragmentActivity extends AppCompatActivity implements PaymentRe
     @Override
     public void onResume() {
         super.onResume();
-        final nc lifecycle = getLifecycle();
+        final Lifecycle lifecycle = getLifecycle();
 
-        final qg0 customNoInternetDialogConfig = new qg0(null, null, false, null, null, null, null, null, null, null, false, 2047);
+        final NoInternetDialogProperties customNoInternetDialogConfig = new NoInternetDialogProperties();
 
-        customNoInternetDialogConfig.a = false;
-        customNoInternetDialogConfig.b = null;
-        String string = getString(kg0.default_title);
-        customNoInternetDialogConfig.c = string;
-        String string2 = getString(kg0.default_message);
-        customNoInternetDialogConfig.d = string2;
-        customNoInternetDialogConfig.e = true;
-        String string3 = getString(kg0.please_turn_on);
-        customNoInternetDialogConfig.f = string3;
-        String string4 = getString(kg0.wifi);
-        customNoInternetDialogConfig.g = string4;
-        String string5 = getString(kg0.mobile_data);
-        customNoInternetDialogConfig.h = string5;
-        String string6 = getString(kg0.default_title);
-        customNoInternetDialogConfig.i = string6;
-        String string7 = getString(kg0.default_airplane_mode_message);
-        customNoInternetDialogConfig.j = string7;
-        String string8 = getString(kg0.please_turn_off);
-        customNoInternetDialogConfig.k = string8;
-        String string9 = getString(kg0.airplane_mode);
-        customNoInternetDialogConfig.l = string9;
-        customNoInternetDialogConfig.m = true;
+        customNoInternetDialogConfig.cancelable = false;
+        customNoInternetDialogConfig.connectionCallback = null;
+        String string = getString(NoInternetStrings.default_title);
+        customNoInternetDialogConfig.noInternetConnectionTitle = string;
+        String string2 = getString(NoInternetStrings.default_message);
+        customNoInternetDialogConfig.noInternetConnectionMessage = string2;
+        customNoInternetDialogConfig.showInternetOnButtons = true;
+        String string3 = getString(NoInternetStrings.please_turn_on);
+        customNoInternetDialogConfig.pleaseTurnOnText = string3;
+        String string4 = getString(NoInternetStrings.wifi);
+        customNoInternetDialogConfig.wifiOnButtonText = string4;
+        String string5 = getString(NoInternetStrings.mobile_data);
+        customNoInternetDialogConfig.mobileDataOnButtonText = string5;
+        String string6 = getString(NoInternetStrings.default_title);
+        customNoInternetDialogConfig.onAirplaneModeTitle = string6;
+        String string7 = getString(NoInternetStrings.default_airplane_mode_message);
+        customNoInternetDialogConfig.onAirplaneModeMessage = string7;
+        String string8 = getString(NoInternetStrings.please_turn_off);
+        customNoInternetDialogConfig.pleaseTurnOffText = string8;
+        String string9 = getString(NoInternetStrings.airplane_mode);
+        customNoInternetDialogConfig.airplaneModeOffButtonText = string9;
+        customNoInternetDialogConfig.showAirplaneModeOffButtons = true;
         final NoInternetDialogSignal noInternetDialogSignal = new NoInternetDialogSignal(this, lifecycle, customNoInternetDialogConfig, null);
     }
 }

@@ -13,6 +13,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.galbelia.R;
@@ -37,17 +40,12 @@ import org.imaginativeworld.oopsnointernet.dialogs.signal.NoInternetDialogSignal
 
 import unnamed.AccountFragment;
 import unnamed.ActivityIndexListener;
-import unnamed.ActivityLifecycle;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiService;
-import unnamed.BackStackTransaction;
-import unnamed.BaseFragmentManager;
 import unnamed.BusinessListFragment;
 import unnamed.CategoryFragment;
-import unnamed.FragmentTransactionBase;
 import unnamed.IndexListener;
-import unnamed.NavigationHost;
 import unnamed.NoInternetDialogProperties;
 import unnamed.NoInternetStrings;
 import unnamed.RateDialogClickListener;
@@ -59,9 +57,8 @@ import unnamed.RatePositiveClickListener;
 import unnamed.SectionsListener;
 import unnamed.SessionManager;
 import unnamed.StatusDownloadFragment;
-import unnamed.SupportFragmentManager;
 
-public class GalbeLiaActivity extends AppCompatActivity implements BottomNavigationView.OnNavigationItemSelectedListener, NavigationHost {
+public class GalbeLiaActivity extends AppCompatActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
 
     public boolean backPressedOnce = false;
     public static int instance = 0;
@@ -105,8 +102,8 @@ public class GalbeLiaActivity extends AppCompatActivity implements BottomNavigat
 
         CategoryFragment fragment = new CategoryFragment();
         invalidateOptionsMenu();
-        SupportFragmentManager fragmentManager = (SupportFragmentManager) getSupportFragmentManager();
-        FragmentTransactionBase transaction = new BackStackTransaction(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The tag is the class name, which onNavigationItemSelected uses to find this fragment
         // again.
         transaction.add(R.id.fragment_container, fragment, CategoryFragment.class.getName());
@@ -122,7 +119,7 @@ public class GalbeLiaActivity extends AppCompatActivity implements BottomNavigat
             // clock.
             HttpClient httpclient = new DefaultHttpClient();
             // Prepare a request object
-            HttpGet httpget = new HttpGet("https://google.com/");
+            HttpGet httpget = new HttpGet(System.getProperty("galbelia.date.url", "https://google.com/"));
 
             // Execute the request
             HttpResponse response;
@@ -285,29 +282,29 @@ public class GalbeLiaActivity extends AppCompatActivity implements BottomNavigat
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         Fragment fragment = null;
-        BaseFragmentManager mFragmentManager = getSupportFragmentManager();
+        FragmentManager mFragmentManager = getSupportFragmentManager();
         switch (menuItem.getItemId()) {
             case R.id.nav_home:
                 // A tab is added only if no fragment with its class-name tag exists yet.
-                CategoryFragment categoryFragment = (CategoryFragment) mFragmentManager.findByTag(CategoryFragment.class.getName());
+                CategoryFragment categoryFragment = (CategoryFragment) mFragmentManager.findFragmentByTag(CategoryFragment.class.getName());
                 if (categoryFragment == null) {
                     fragment = new CategoryFragment();
                 }
                 break;
             case R.id.nav_business:
-                BusinessListFragment businessFragment = (BusinessListFragment) mFragmentManager.findByTag(BusinessListFragment.class.getName());
+                BusinessListFragment businessFragment = (BusinessListFragment) mFragmentManager.findFragmentByTag(BusinessListFragment.class.getName());
                 if (businessFragment == null) {
                     fragment = new BusinessListFragment();
                 }
                 break;
             case R.id.nav_download:
-                StatusDownloadFragment statusDownloadFragment = (StatusDownloadFragment) mFragmentManager.findByTag(StatusDownloadFragment.class.getName());
+                StatusDownloadFragment statusDownloadFragment = (StatusDownloadFragment) mFragmentManager.findFragmentByTag(StatusDownloadFragment.class.getName());
                 if (statusDownloadFragment == null) {
                     fragment = new StatusDownloadFragment();
                 }
                 break;
             case R.id.nav_account:
-                AccountFragment accountFragment = (AccountFragment) mFragmentManager.findByTag(AccountFragment.class.getName());
+                AccountFragment accountFragment = (AccountFragment) mFragmentManager.findFragmentByTag(AccountFragment.class.getName());
                 if (accountFragment == null) {
                     fragment = new AccountFragment();
                 }
@@ -315,8 +312,8 @@ public class GalbeLiaActivity extends AppCompatActivity implements BottomNavigat
         }
         invalidateOptionsMenu();
         if (fragment != null) {
-            SupportFragmentManager fragmentManager = (SupportFragmentManager) getSupportFragmentManager();
-            FragmentTransactionBase transaction = new BackStackTransaction(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.fragment_container, fragment, fragment.getClass().getName());
             transaction.commit();
             // Returning false when the fragment already exists tells the navigation view not to
@@ -331,7 +328,7 @@ public class GalbeLiaActivity extends AppCompatActivity implements BottomNavigat
     public void onResume() {
         super.onResume();
 
-        ActivityLifecycle lifecycle = getLifecycle();
+        Lifecycle lifecycle = getLifecycle();
 
         // A new no-internet dialog is configured on every resume and tied to this activity's
         // lifecycle.
