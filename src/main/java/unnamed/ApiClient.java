@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -19,7 +21,9 @@ public class ApiClient {
 
     public static Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
             .baseUrl(System.getProperty("galbelia.api.url", "https://api.example/galbelia/api/v1/"))
-            .addConverterFactory(GsonConverterFactory.create());
+            .addConverterFactory(GsonConverterFactory.create())
+            // answers reach the screens on the main thread, as Retrofit does on a device
+            .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command));
 
     /**
      * Falls back to a service without authentication when either credential string is empty.

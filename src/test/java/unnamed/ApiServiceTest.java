@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import java.nio.file.Path;
 import java.util.concurrent.CountDownLatch;
@@ -71,7 +74,11 @@ public class ApiServiceTest {
     static <T> Result<T> run(Call<T> call) throws InterruptedException {
         Result<T> result = new Result<>();
         call.enqueue(new ApiCallback<>(result));
-        assertTrue(result.done.await(20, TimeUnit.SECONDS));
+        // the answer is posted to the main looper, as on a device
+        for (int i = 0; i < 400 && !result.done.await(50, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, result.done.getCount());
         return result;
     }
 
