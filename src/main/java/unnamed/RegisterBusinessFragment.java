@@ -21,6 +21,10 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -36,6 +40,7 @@ import java.util.List;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
@@ -43,7 +48,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
  * request, and a successful reply stores the user in the session.
  */
 public class RegisterBusinessFragment extends BaseFragment implements View.OnClickListener,
-        ImagePickerCallback, ErrorCallback {
+        ImagePickerCallback, ErrorCallback, EasyPermissions.PermissionCallbacks {
 
     public CardView companyLogo;
     public EditText editCompanyDescription, editWhatsapp, editInstagram, editFacebook, editYoutube;
@@ -489,10 +494,10 @@ public class RegisterBusinessFragment extends BaseFragment implements View.OnCli
 
         progressBar.setVisibility(View.VISIBLE);
         ImageLoader2 imgLoader = new ImageLoader2(getActivity());
-        imgLoader.load(imageCompany, path, new ImageLoadListener() {
+        imgLoader.load(imageCompany, path, new RequestListener() {
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, LoadTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 Drawable drawable =  (Drawable) resource;
                 // The progress bar is hidden on both success and failure.
                 progressBar.setVisibility(View.GONE);
@@ -500,7 +505,7 @@ public class RegisterBusinessFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public boolean onLoadFailed(ImageLoadException e, Object model, LoadTarget target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 return false;
             }
