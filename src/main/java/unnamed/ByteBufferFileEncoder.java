@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -16,11 +23,11 @@ public class ByteBufferFileEncoder implements ResourceEncoder {
    * callers see a failed write as false, never as an exception.
    */
   @Override
-  public boolean encode(Object data, File file, EncodeOptions options) {
+  public boolean encode(Object data, File file, Options options) {
     GifDrawable drawable = (GifDrawable) ((Resource) data).get();
     // A read-only view has its own position and limit, so writing it out never moves the decoder's
     // buffer.
-    ByteBuffer byteBuffer = drawable.state.frameLoader.gifDecoder.getData().asReadOnlyBuffer();
+    ByteBuffer byteBuffer = drawable.getBuffer();
     boolean success = false;
     try {
       ByteBufferUtil.toFile(byteBuffer, file);
@@ -32,7 +39,7 @@ public class ByteBufferFileEncoder implements ResourceEncoder {
   }
 
   @Override
-  public EncodeStrategy getEncodeStrategy(EncodeOptions options) {
+  public EncodeStrategy getEncodeStrategy(Options options) {
     // Cache the source bytes as they are, not a transformed result.
     return EncodeStrategy.SOURCE;
   }

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
+
 /**
  * An implementation of {@link ImageViewTarget} that sets a resource
  * {@link Drawable} on an {@link ImageView}.

@@ -5,6 +5,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.ListMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+
 /**
  * Routes the clicks, key events and dismissal of a menu dialog to its MenuBuilder.
  */
@@ -13,8 +19,8 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener,
     MenuPresenter.Callback {
 
   public MenuBuilder menu;
-  public ListMenuAdapter menuAdapter;
-  public AlertDialog2 dialog;
+  public ListMenuPresenter menuAdapter;
+  public AlertDialog dialog;
 
   public MenuDialogHelper(MenuBuilder menu) {
     this.menu = menu;
@@ -24,16 +30,13 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener,
   public void onClick(DialogInterface dialog, int which) {
     // The clicked row is found by its index in the adapter, so the dialog list and the adapter
     // must list items in the same order.
-    menu.performItemAction(((ListMenuAdapter.MenuAdapter) menuAdapter.getAdapter()).getItem(which), 0);
+    menu.performItemAction((MenuItemImpl) menuAdapter.getAdapter().getItem(which), 0);
   }
 
   @Override
   public void onDismiss(DialogInterface dialog) {
     // No callback registered means nothing is told that the menu closed.
-    MenuPresenter.Callback callback = menuAdapter.callback;
-    if (callback != null) {
-      callback.onCloseMenu(menu, true);
-    }
+    menuAdapter.onCloseMenu(menu, true);
   }
 
   @Override

@@ -7,29 +7,33 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.R;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.widget.PopupWindowCompat;
+
 public class StyledPopupWindow extends PopupWindow {
     public StyledPopupWindow(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                StyleableResources.PopupWindow, defStyleAttr, defStyleRes);
+                R.styleable.PopupWindow, defStyleAttr, defStyleRes);
 
         // The anchor overlap is only set when the style gives a value, so the window otherwise
         // keeps its default.
-        if (a.hasValue(StyleableResources.PopupWindow_overlapAnchor)) {
-            SupportCompat.Utils.setOverlapAnchor(this, a.getBoolean(
-                    StyleableResources.PopupWindow_overlapAnchor, false));
+        if (a.hasValue(R.styleable.PopupWindow_overlapAnchor)) {
+            PopupWindowCompat.setOverlapAnchor(this, a.getBoolean(
+                    R.styleable.PopupWindow_overlapAnchor, false));
         }
 
         final Drawable bg;
         int resourceId;
         // A non-zero resource id is loaded through DrawableManager. Otherwise the attribute is
         // read directly, and that may give null, meaning no background.
-        if (a.hasValue(StyleableResources.PopupWindow_android_popupBackground) &&
-                (resourceId = a.getResourceId(StyleableResources.PopupWindow_android_popupBackground, 0)) != 0) {
-            bg = DrawableManager.getDrawable(context, resourceId);
+        if (a.hasValue(R.styleable.PopupWindow_android_popupBackground) &&
+                (resourceId = a.getResourceId(R.styleable.PopupWindow_android_popupBackground, 0)) != 0) {
+            bg = AppCompatDrawableManager.get().getDrawable(context, resourceId);
         } else {
-            bg = a.getDrawable(StyleableResources.PopupWindow_android_popupBackground);
+            bg = a.getDrawable(R.styleable.PopupWindow_android_popupBackground);
         }
         setBackgroundDrawable(bg);
 

@@ -13,6 +13,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.R;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Horizontally scrolling strip of tab views. Picking an item through the adapter callback selects
@@ -25,7 +26,7 @@ public class TabScrollView extends HorizontalScrollView implements AdapterView.O
         /**
          * Tab shown by this view
          */
-        public ActionBarImpl.TabInfo tabData;
+        public ActionBar.Tab tabData;
 
         /**
          * Owning instance
@@ -100,8 +101,8 @@ public class TabScrollView extends HorizontalScrollView implements AdapterView.O
 
 
         Context context = getContext();
-        TypedArray typedArray = context.obtainStyledAttributes(null, StyleableResources.ActionBar, R.attr.actionBarStyle, 0);
-        int bHeight = typedArray.getLayoutDimension(StyleableResources.ActionBar_height, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(null, R.styleable.ActionBar, R.attr.actionBarStyle, 0);
+        int bHeight = typedArray.getLayoutDimension(R.styleable.ActionBar_height, 0);
         Resources resources = context.getResources();
         // When tabs are not embedded in the bar, the height is capped at the stacked maximum, e.g.
         // bar 56 and cap 48 gives 48.

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.R;
+
 public class TooltipWindow {
 
   public final int[] anchorLocation = new int[2];

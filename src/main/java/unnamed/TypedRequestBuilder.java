@@ -3,6 +3,20 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.util.Preconditions;
+
 import java.io.File;
 
 /**
@@ -11,68 +25,56 @@ import java.io.File;
  * @param <TranscodeType> The type of resource that will be delivered.
  */
 @SuppressWarnings("unused")
-public class TypedRequestBuilder<TranscodeType> extends BaseRequestBuilder<TranscodeType>
+public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType>
     implements Cloneable {
 
-  public TypedRequestBuilder(GlideContextHolder context,
-      BaseRequestManager requestManager,
+  public TypedRequestBuilder(Glide context,
+      RequestManager requestManager,
       Class<TranscodeType> transcodeClass, Context ctx) {
     super(context, requestManager, transcodeClass, ctx);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public BaseRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+  public TypedRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
     return (TypedRequestBuilder<TranscodeType>) super.apply(requestOptions);
   }
 
   @Override
-  public BaseRequestBuilder<TranscodeType> listener(
-      ImageLoadListener<TranscodeType> listener) {
-    thumbnailBuilder = null;
-    super.addListener(listener);
-    return this;
+  public TypedRequestBuilder<TranscodeType> listener(
+      RequestListener<TranscodeType> listener) {
+    return (TypedRequestBuilder<TranscodeType>) super.listener(listener);
   }
 
   @Override
-  public BaseRequestBuilder<TranscodeType> load(Uri uri) {
+  public TypedRequestBuilder<TranscodeType> load(Uri uri) {
 
-    model = uri;
-    isModelSet = true;
-    return this;
+    return (TypedRequestBuilder<TranscodeType>) super.load(uri);
   }
 
   @Override
-  public BaseRequestBuilder<TranscodeType> load(File file) {
+  public TypedRequestBuilder<TranscodeType> load(File file) {
 
-    model = file;
-    isModelSet = true;
-    return this;
+    return (TypedRequestBuilder<TranscodeType>) super.load(file);
   }
 
   @Override
-  public BaseRequestBuilder<TranscodeType> load(Object imageDummy) {
+  public TypedRequestBuilder<TranscodeType> load(Object imageDummy) {
 
-    model = imageDummy;
-    isModelSet = true;
-    return this;
+    return (TypedRequestBuilder<TranscodeType>) super.load(imageDummy);
   }
 
   @Override
-  public BaseRequestBuilder<TranscodeType> load(String imageDummy) {
+  public TypedRequestBuilder<TranscodeType> load(String imageDummy) {
 
-    model = imageDummy;
-    isModelSet = true;
-    return this;
+    return (TypedRequestBuilder<TranscodeType>) super.load(imageDummy);
   }
 
   @Override
-  public BaseRequestBuilder<TranscodeType> transition(
+  public TypedRequestBuilder<TranscodeType> transition(
       TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-    PermissionUtils.checkNotNull(transitionOptions, "Argument must not be null");
-    this.transition = transitionOptions;
-    isDefaultTransitionSet = false;
-    return this;
+    Preconditions.checkNotNull(transitionOptions, "Argument must not be null");
+    return (TypedRequestBuilder<TranscodeType>) super.transition(transitionOptions);
   }
 
   @SuppressWarnings("unchecked")
@@ -84,109 +86,107 @@ public class TypedRequestBuilder<TranscodeType> extends BaseRequestBuilder<Trans
   }
 
   @SuppressWarnings("unchecked")
-  @Override
   public BaseRequestOptions<?> applyOptions(BaseRequestOptions<?> requestOptions) {
     return (TypedRequestBuilder<TranscodeType>) super.apply(requestOptions);
   }
 
-  @Override
   public BaseRequestOptions<?> copy() {
     return clone();
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public BaseRequestOptions<?> decode(Class resourceClass) {
+  public TypedRequestBuilder<TranscodeType> decode(Class resourceClass) {
     return (TypedRequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public BaseRequestOptions<?> cacheStrategy(CacheStrategy strategy) {
-    return (TypedRequestBuilder<TranscodeType>) super.cacheStrategy(strategy);
+  public TypedRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (TypedRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public BaseRequestOptions<?> scaleStrategy(ScaleStrategy strategy) {
-    return (TypedRequestBuilder<TranscodeType>) super.scaleStrategy(strategy);
+  public TypedRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+    return (TypedRequestBuilder<TranscodeType>) super.downsample(strategy);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public BaseRequestOptions<?> error(int resourceId) {
+  public TypedRequestBuilder<TranscodeType> error(int resourceId) {
     return (TypedRequestBuilder<TranscodeType>) super.error(resourceId);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public BaseRequestOptions<?> centerCrop() {
+  public TypedRequestBuilder<TranscodeType> centerCrop() {
     return (TypedRequestBuilder<TranscodeType>) super.centerCrop();
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public BaseRequestOptions<?> centerInside() {
+  public TypedRequestBuilder<TranscodeType> centerInside() {
     return (TypedRequestBuilder<TranscodeType>) super.centerInside();
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public BaseRequestOptions<?> circleCrop() {
+  public TypedRequestBuilder<TranscodeType> circleCrop() {
     return (TypedRequestBuilder<TranscodeType>) super.circleCrop();
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public BaseRequestOptions<?> transform(Transformation transformation) {
-    return (TypedRequestBuilder<TranscodeType>) transform(transformation, false);
+  public TypedRequestBuilder<TranscodeType> transform(Transformation transformation) {
+    return (TypedRequestBuilder<TranscodeType>) optionalTransform(transformation);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public BaseRequestOptions<?> override(int width, int height) {
+  public TypedRequestBuilder<TranscodeType> override(int width, int height) {
     return (TypedRequestBuilder<TranscodeType>) super.override(width, height);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public BaseRequestOptions<?> placeholder(int resourceId) {
+  public TypedRequestBuilder<TranscodeType> placeholder(int resourceId) {
     return (TypedRequestBuilder<TranscodeType>) super.placeholder(resourceId);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public BaseRequestOptions<?> priority(LoadPriority priority) {
+  public TypedRequestBuilder<TranscodeType> priority(Priority priority) {
     return (TypedRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public BaseRequestOptions<?> set(RequestOption option, Object value) {
+  public TypedRequestBuilder<TranscodeType> set(Option option, Object value) {
     return (TypedRequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public BaseRequestOptions<?> signature(RequestKey signature) {
+  public TypedRequestBuilder<TranscodeType> signature(Key signature) {
     return (TypedRequestBuilder<TranscodeType>) super.signature(signature);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public BaseRequestOptions<?> skipMemoryCache(boolean skip) {
+  public TypedRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
     return (TypedRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public BaseRequestOptions<?> useAnimationPool(boolean flag) {
+  public TypedRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
     return (TypedRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
   }
 
   @Override
-  public BaseRequestBuilder<TranscodeType> addListener(
-      ImageLoadListener<TranscodeType> listener) {
+  public TypedRequestBuilder<TranscodeType> addListener(
+      RequestListener<TranscodeType> listener) {
     super.addListener(listener);
     return this;
   }

@@ -1,6 +1,6 @@
 package com.galbelia.core.imageloader;
 
-import unnamed.rv;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class MyAppGlideModule extends rv {
+public class MyAppGlideModule extends AppGlideModule {
 }

@@ -1,11 +1,11 @@
-package unnamed;
+package androidx.appcompat.app;
 
 import android.view.View;
 
 import androidx.appcompat.app.AlertController;
 
 /**
- * Holds the controller and two views and passes them to AlertController.c when run.
+ * Holds the controller and two views and passes them to AlertController.manageScrollIndicators when run.
  */
 public class AlertSetupRunnable implements Runnable{
     public final AlertController alertController;
@@ -20,6 +20,6 @@ public class AlertSetupRunnable implements Runnable{
 
     @Override
     public void run() {
-        AlertController.c(alertController.A,view,secondaryView);
+        AlertController.manageScrollIndicators(alertController.mListView,view,secondaryView);
     }
 }

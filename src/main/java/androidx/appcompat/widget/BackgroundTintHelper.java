@@ -1,4 +1,4 @@
-package unnamed;
+package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -8,12 +8,15 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.appcompat.R;
+import androidx.core.view.ViewCompat;
+
 /**
  * 背景绑定辅助类
  */
 public class BackgroundTintHelper {
     public final View view;
-    public final DrawableManager drawableManager;
+    public final AppCompatDrawableManager drawableManager;
     /**
      * -1 means no background resource has been recorded.
      */
@@ -32,7 +35,7 @@ public class BackgroundTintHelper {
 
     public BackgroundTintHelper(View view) {
         this.view = view;
-        drawableManager = DrawableManager.get();
+        drawableManager = AppCompatDrawableManager.get();
     }
 
     /**
@@ -42,23 +45,23 @@ public class BackgroundTintHelper {
      * @param defStyleAttr 样式属性
      */
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
-        TypedArrayWrapper typedArrayWrapper = TypedArrayWrapper.obtain(view.getContext(), attrs,
-                StyleableResources.ViewBackgroundHelper, defStyleAttr, 0);
+        TintTypedArray typedArrayWrapper = TintTypedArray.obtainStyledAttributes(view.getContext(), attrs,
+                R.styleable.ViewBackgroundHelper, defStyleAttr, 0);
         final View view = this.view;
-        ViewUtils.saveAttributeDataForStyleable(view, view.getContext(), StyleableResources.ViewBackgroundHelper,
-                attrs, typedArrayWrapper.typedArray, defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(view, view.getContext(), R.styleable.ViewBackgroundHelper,
+                attrs, typedArrayWrapper.getWrappedTypeArray(), defStyleAttr, 0);
         try {
             // The background resource's own tint list is recorded before the explicit
             // backgroundTint attribute is applied.
-            if (typedArrayWrapper.hasValue(StyleableResources.ViewBackgroundHelper_android_background)) {
-                backgroundResId = typedArrayWrapper.getResourceId(StyleableResources.ViewBackgroundHelper_android_background, -1);
+            if (typedArrayWrapper.hasValue(R.styleable.ViewBackgroundHelper_android_background)) {
+                backgroundResId = typedArrayWrapper.getResourceId(R.styleable.ViewBackgroundHelper_android_background, -1);
                 ColorStateList tintList = drawableManager.getTintList(this.view.getContext(), backgroundResId);
                 if (tintList != null) {
                     setInternalBackgroundTint(tintList);
                 }
             }
-            if (typedArrayWrapper.hasValue(StyleableResources.ViewBackgroundHelper_backgroundTint)) {
-                view.setBackgroundTintList(typedArrayWrapper.getColorStateList(StyleableResources.ViewBackgroundHelper_backgroundTint));
+            if (typedArrayWrapper.hasValue(R.styleable.ViewBackgroundHelper_backgroundTint)) {
+                view.setBackgroundTintList(typedArrayWrapper.getColorStateList(R.styleable.ViewBackgroundHelper_backgroundTint));
                 // LL先兼容21
                 if (Build.VERSION.SDK_INT == 21) {
                     Drawable background = view.getBackground();
@@ -73,8 +76,8 @@ public class BackgroundTintHelper {
                     }
                 }
             }
-            if (typedArrayWrapper.hasValue(StyleableResources.ViewBackgroundHelper_backgroundTintMode)) {
-                view.setBackgroundTintMode(TintModeHelper.parseTintMode(typedArrayWrapper.getInt(StyleableResources.ViewBackgroundHelper_backgroundTintMode, -1), null));
+            if (typedArrayWrapper.hasValue(R.styleable.ViewBackgroundHelper_backgroundTintMode)) {
+                view.setBackgroundTintMode(DrawableUtils.parseTintMode(typedArrayWrapper.getInt(R.styleable.ViewBackgroundHelper_backgroundTintMode, -1), null));
                 // LL先兼容21
                 if (Build.VERSION.SDK_INT == 21) {
                     Drawable background = view.getBackground();
@@ -89,7 +92,7 @@ public class BackgroundTintHelper {
             }
         } finally {
             // Recycled in finally, so this also happens when reading an attribute throws.
-            typedArrayWrapper.typedArray.recycle();
+            typedArrayWrapper.getWrappedTypeArray().recycle();
         }
     }
 
@@ -119,8 +122,8 @@ public class BackgroundTintHelper {
             if (backgroundTintInternal == null) {
                 backgroundTintInternal = new TintInfo();
             }
-            backgroundTintInternal.tintList = tint;
-            backgroundTintInternal.hasTintList = true;
+            backgroundTintInternal.mTintList = tint;
+            backgroundTintInternal.mHasTintList = true;
         } else {
             backgroundTintInternal = null;
         }
@@ -137,8 +140,8 @@ public class BackgroundTintHelper {
             backgroundTintInfo = new TintInfo();
         }
         // A null list is still recorded with hasTintList true, so it counts as explicitly set.
-        backgroundTintInfo.tintList = tint;
-        backgroundTintInfo.hasTintList = true;
+        backgroundTintInfo.mTintList = tint;
+        backgroundTintInfo.mHasTintList = true;
         applySupportBackgroundTint();
     }
 
@@ -146,7 +149,7 @@ public class BackgroundTintHelper {
      * 获取支持的背景颜色状态列表
      */
     public ColorStateList getSupportBackgroundTintList() {
-        return backgroundTintInfo != null ? backgroundTintInfo.tintList : null;
+        return backgroundTintInfo != null ? backgroundTintInfo.mTintList : null;
     }
 
     /**
@@ -158,8 +161,8 @@ public class BackgroundTintHelper {
         if (backgroundTintInfo == null) {
             backgroundTintInfo = new TintInfo();
         }
-        backgroundTintInfo.tintMode = tintMode;
-        backgroundTintInfo.hasTintMode = true;
+        backgroundTintInfo.mTintMode = tintMode;
+        backgroundTintInfo.mHasTintMode = true;
         applySupportBackgroundTint();
     }
 
@@ -167,7 +170,7 @@ public class BackgroundTintHelper {
      * 获取支持的背景颜色模式
      */
     public PorterDuff.Mode getSupportBackgroundTintMode() {
-        return backgroundTintInfo != null ? backgroundTintInfo.tintMode : null;
+        return backgroundTintInfo != null ? backgroundTintInfo.mTintMode : null;
     }
 
     /**
@@ -187,24 +190,24 @@ public class BackgroundTintHelper {
                 }
                 tintInfo = tmpInfo;
                 // Clear the reused scratch info so values from an earlier call do not carry over.
-                tintInfo.tintList = null;
-                tintInfo.hasTintList = false;
-                tintInfo.tintMode = null;
-                tintInfo.hasTintMode = false;
-                ColorStateList tint = ViewUtils.getBackgroundTintList(view);
+                tintInfo.mTintList = null;
+                tintInfo.mHasTintList = false;
+                tintInfo.mTintMode = null;
+                tintInfo.mHasTintMode = false;
+                ColorStateList tint = ViewCompat.getBackgroundTintList(view);
                 if (tint != null) {
-                    tintInfo.hasTintList = true;
-                    tintInfo.tintList = tint;
+                    tintInfo.mHasTintList = true;
+                    tintInfo.mTintList = tint;
                 }
                 PorterDuff.Mode mode = view.getBackgroundTintMode();
                 if (mode != null) {
-                    tintInfo.hasTintMode = true;
-                    tintInfo.tintMode = mode;
+                    tintInfo.mHasTintMode = true;
+                    tintInfo.mTintMode = mode;
                 }
                 // If the view carries its own tint list or mode, that tint wins and the stored
                 // infos are skipped.
-                if (tintInfo.hasTintList || tintInfo.hasTintMode) {
-                    DrawableManager.tintDrawable(background, tintInfo, this.view.getDrawableState());
+                if (tintInfo.mHasTintList || tintInfo.mHasTintMode) {
+                    AppCompatDrawableManager.tintDrawable(background, tintInfo, this.view.getDrawableState());
                 } else {
                     tintInfo = null;
                 }
@@ -217,9 +220,9 @@ public class BackgroundTintHelper {
             // Otherwise an explicitly set tint is preferred over the one derived from the
             // resource.
             if (backgroundTintInfo != null) {
-                DrawableManager.tintDrawable(background, backgroundTintInfo, this.view.getDrawableState());
+                AppCompatDrawableManager.tintDrawable(background, backgroundTintInfo, this.view.getDrawableState());
             } else if (backgroundTintInternal != null) {
-                DrawableManager.tintDrawable(background, backgroundTintInternal, this.view.getDrawableState());
+                AppCompatDrawableManager.tintDrawable(background, backgroundTintInternal, this.view.getDrawableState());
             }
         }
     }

@@ -1,10 +1,12 @@
-package unnamed;
+package androidx.appcompat.widget;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
+
+import androidx.appcompat.view.menu.ShowableListMenu;
 
 /**
  * Watches touches on sourceView and, after a drag out of the view or a long press, forwards them
@@ -142,10 +144,10 @@ public abstract class PopupTouchForwarder implements View.OnTouchListener,
 	 */
 	public abstract boolean canForward();
 
-	public abstract Popup getPopup();
+	public abstract ShowableListMenu getPopup();
 
 	public boolean dismissPopup() {
-		final Popup popup = getPopup();
+		final ShowableListMenu popup = getPopup();
 		if (popup != null && popup.isShowing()){
 			popup.dismiss();
 		}
@@ -155,12 +157,12 @@ public abstract class PopupTouchForwarder implements View.OnTouchListener,
 	private boolean onTouchForwarded(final MotionEvent e) {
 
 		final View src = this.sourceView;
-		final Popup popup = getPopup();
+		final ShowableListMenu popup = getPopup();
 		if (popup == null || !popup.isShowing()){
 			return false;
 		}
 
-		final PopupListView list = (PopupListView) popup.getListView();
+		final DropDownListView list = (DropDownListView) popup.getListView();
 		if (list == null || !list.isShown()){
 			return false;
 		}
@@ -175,7 +177,7 @@ public abstract class PopupTouchForwarder implements View.OnTouchListener,
 		list.getLocationOnScreen(location);
 		dce.offsetLocation(-location[0], -location[1]);
 
-		final boolean handled = list.dispatchForwardedEvent(dce, this.activePointerId);
+		final boolean handled = list.onForwardedEvent(dce, this.activePointerId);
 
 		dce.recycle();
 

@@ -1,4 +1,4 @@
-package unnamed;
+package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -10,36 +10,38 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
+import androidx.appcompat.R;
+
 /**
  * Image button that keeps support background and image tints through two helpers and reapplies
  * them whenever the image or drawable state changes.
  */
 public class TintImageButton extends ImageButton {
     public final BackgroundTintHelper mBackgroundTintHelper;
-    public final ImageHelper mImageHelper;
+    public final AppCompatImageHelper mImageHelper;
 
     public TintImageButton(Context context) {
         this(context, null);
     }
 
     public TintImageButton(Context context, AttributeSet attrs) {
-        this(context, attrs, AppCompatAttrs.imageButtonStyle);
+        this(context, attrs, R.attr.imageButtonStyle);
     }
 
     public TintImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(wrapContext(context), attrs, defStyleAttr);
-        ContextCheck.checkTheme(this, getContext());
+        ThemeUtils.checkAppCompatTheme(this, getContext());
 
         mBackgroundTintHelper = new BackgroundTintHelper(this);
         mBackgroundTintHelper.loadFromAttributes(attrs, defStyleAttr);
 
-        mImageHelper = new ImageHelper(this);
+        mImageHelper = new AppCompatImageHelper(this);
         mImageHelper.loadFromAttributes(attrs, defStyleAttr);
     }
 
     // Runs the context preparation before the super constructor; the context itself is passed on unchanged.
     private static Context wrapContext(Context context) {
-        TintContextHelper.wrap(context);
+        TintContextWrapper.wrap(context);
         return context;
     }
 
@@ -128,8 +130,7 @@ public class TintImageButton extends ImageButton {
     public ColorStateList getSupportImageTintList() {
         // Reads the tint stored on the helper; null when none was set.
         if (mImageHelper != null) {
-            TintInfo tintInfo = mImageHelper.imageTint;
-            return tintInfo != null ? tintInfo.tintList : null;
+            return mImageHelper.getSupportImageTintList();
         }
         return null;
     }
@@ -148,8 +149,7 @@ public class TintImageButton extends ImageButton {
      */
     public PorterDuff.Mode getSupportImageTintMode() {
         if (mImageHelper != null) {
-            TintInfo tintInfo = mImageHelper.imageTint;
-            return tintInfo != null ? tintInfo.tintMode : null;
+            return mImageHelper.getSupportImageTintMode();
         }
         return null;
     }
@@ -191,7 +191,7 @@ public class TintImageButton extends ImageButton {
     @Override public boolean hasOverlappingRendering() {
         // Requires the image helper. Reports no overlapping rendering while the background is a
         // ripple; otherwise super decides.
-        return !(mImageHelper.view.getBackground() instanceof RippleDrawable)
+        return mImageHelper.hasOverlappingRendering()
                 && super.hasOverlappingRendering();
     }
 }

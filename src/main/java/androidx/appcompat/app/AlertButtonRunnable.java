@@ -1,4 +1,4 @@
-package unnamed;
+package androidx.appcompat.app;
 
 import android.view.View;
 
@@ -18,6 +18,6 @@ public class AlertButtonRunnable implements Runnable {
 
     @Override
     public void run() {
-        AlertController.c(controller.g, firstView, secondView);
+        AlertController.manageScrollIndicators(controller.mScrollView, firstView, secondView);
     }
 }

@@ -1,21 +1,23 @@
-package unnamed;
+package androidx.appcompat.widget;
 
 import android.annotation.SuppressLint;
 import android.view.View;
 
-public class SpinnerForwardingListener extends ForwardingListener {
-    public final SpinnerView spinner;
-    public final DropDownItem dropDownItem;
+import androidx.appcompat.view.menu.ShowableListMenu;
 
-    public SpinnerForwardingListener(SpinnerView spinner, View source,
-                               DropDownItem popup) {
+public class SpinnerForwardingListener extends PopupTouchForwarder {
+    public final AppCompatSpinner spinner;
+    public final AppCompatSpinner.DropdownPopup dropDownItem;
+
+    public SpinnerForwardingListener(AppCompatSpinner spinner, View source,
+                               AppCompatSpinner.DropdownPopup popup) {
         super(source);
         this.spinner = spinner;
         dropDownItem = popup;
     }
 
     @Override
-    public ShowablePopup getPopup() {
+    public ShowableListMenu getPopup() {
         return dropDownItem;
     }
 

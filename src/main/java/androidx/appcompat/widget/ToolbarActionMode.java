@@ -1,4 +1,4 @@
-package unnamed;
+package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.view.Menu;
@@ -6,6 +6,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
@@ -14,15 +17,15 @@ import java.lang.ref.WeakReference;
  * Action mode drawn by an ActionBarContextView. It registers itself as the menu's callback, so
  * item clicks and menu mode changes are passed on to the ActionModeCallback.
  */
-public class ToolbarActionMode extends ActionModeBase implements MenuBuilder.Callback {
-    public ActionModeBase.ActionModeCallback callback;
+public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callback {
+    public ActionMode.Callback callback;
     public ActionBarContextView contextView;
     public Context context;
     public boolean finished;
     public MenuBuilder menu;
     public WeakReference<View> customViewRef;
 
-    public ToolbarActionMode(Context context, ActionBarContextView contextView, ActionModeBase.ActionModeCallback callback, boolean isFocusable) {
+    public ToolbarActionMode(Context context, ActionBarContextView contextView, ActionMode.Callback callback, boolean isFocusable) {
         this.context = context;
         this.contextView = contextView;
         this.callback = callback;
@@ -64,7 +67,7 @@ public class ToolbarActionMode extends ActionModeBase implements MenuBuilder.Cal
     @Override // unnamed.ActionModeBase
     public MenuInflater getMenuInflater() {
         // A new inflater is created on every call.
-        return new ActionModeInflater(this.contextView.getContext());
+        return new SupportMenuInflater(this.contextView.getContext());
     }
 
     @Override // unnamed.ActionModeBase
@@ -86,7 +89,7 @@ public class ToolbarActionMode extends ActionModeBase implements MenuBuilder.Cal
 
     @Override // unnamed.ActionModeBase
     public boolean isTitleOptional() {
-        return this.contextView.v;
+        return this.contextView.isTitleOptional();
     }
 
     @Override // unnamed.ActionModeBase
@@ -118,10 +121,10 @@ public class ToolbarActionMode extends ActionModeBase implements MenuBuilder.Cal
     }
 
     @Override // unnamed.ActionModeBase
-    public void setTitleOptional(boolean titleOptional) {
+    public void setTitleOptionalHint(boolean titleOptional) {
         // Kept both in the base field and on the view; isTitleOptional reads the view, not this
         // field.
-        this.titleOptionalHint = titleOptional;
+        super.setTitleOptionalHint(titleOptional);
         this.contextView.setTitleOptional(titleOptional);
     }
 
@@ -135,9 +138,9 @@ public class ToolbarActionMode extends ActionModeBase implements MenuBuilder.Cal
         // The menu is prepared again before any open popup is refreshed, so the popup shows the
         // updated items.
         invalidate();
-        PopupMenuHelper popupMenuHelper = this.contextView.h_2;
+        ActionMenuPresenter popupMenuHelper = this.contextView.mActionMenuPresenter;
         if (popupMenuHelper != null) {
-            popupMenuHelper.refreshMenu();
+            popupMenuHelper.showOverflowMenu();
         }
     }
 }

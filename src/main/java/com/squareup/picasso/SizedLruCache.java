@@ -1,9 +1,9 @@
-package unnamed;
+package com.squareup.picasso;
 
 import android.util.LruCache;
 
 public class SizedLruCache extends LruCache {
-    public SizedLruCache(CacheConfig cacheConfig, int i) {
+    public SizedLruCache(com.squareup.picasso.LruCache cacheConfig, int i) {
         super(i);
     }
 
@@ -11,6 +11,6 @@ public class SizedLruCache extends LruCache {
     public int sizeOf(Object key, Object value) {
         String str = (String) key;
         // Capacity is counted in the entries' sizes, not in the number of entries.
-        return ((CacheConfig.Entry) value).size;
+        return ((com.squareup.picasso.LruCache.BitmapAndSize) value).byteCount;
     }
 }
