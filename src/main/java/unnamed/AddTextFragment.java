@@ -63,15 +63,13 @@ import java.util.HashMap;
 import java.util.List;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.AfterPermissionGranted;
-import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Editor screen that fills eight card frames with the user's business details. The user can add a
  * message, a company logo, a company-name sticker and a picked image sticker. The visible frame is
  * exported as a PNG for download or share.
  */
-public class AddTextFragment extends BaseFragment implements View.OnClickListener, ImagePickerCallback, ErrorCallback,
-        EasyPermissions.PermissionCallbacks {
+public class AddTextFragment extends BaseFragment implements View.OnClickListener, ImagePickerCallback, ErrorCallback {
 
     public FrameLayout layoutFrame;
     public RelativeLayout layoutFrameFirst, layoutFrameSecond, layoutFrameThird, layoutFrameFourth,
