@@ -107,6 +107,15 @@ public class SignupFragment extends BaseFragment implements View.OnClickListener
         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
+    // The gallery needs no permission, so this screen never asks for one.
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+    }
+
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putString("profile_path", profilePath);
