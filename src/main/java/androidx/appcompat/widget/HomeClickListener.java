@@ -12,14 +12,14 @@ public class HomeClickListener implements View.OnClickListener {
         this.actionBar = actionbarwrapper;
         // The item is built once with android.R.id.home, so menu handlers treat each click as
         // Home/Up.
-        this.homeMenuItem = new ActionMenuItem(this.actionBar.mToolbar.getContext(), 0, android.R.id.home, 0, 0, this.actionBar.mTitle);
+        this.homeMenuItem = new ActionMenuItem(actionBar.mToolbar.getContext(), 0, android.R.id.home, 0, 0, actionBar.mTitle);
     }
 
     @Override
     public void onClick(View view) {
-        Window.Callback callback = this.actionBar.mWindowCallback;
+        Window.Callback callback = actionBar.mWindowCallback;
         // Clicks are ignored until a window callback exists and the menu has been prepared.
-        if (callback != null && this.actionBar.mMenuPrepared) {
+        if (callback != null && actionBar.mMenuPrepared) {
             callback.onMenuItemSelected(0, this.homeMenuItem);
         }
     }
