@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.HashMap;
@@ -25,6 +26,8 @@ public class GalbeLiaApplication extends Application {
         session.context = applicationContext;
         session.preferences = applicationContext.getSharedPreferences(applicationContext.getApplicationInfo().packageName, session.mode);
         session.editor = session.preferences.edit();
+        // Firebase from the app's settings (res/values/firebase.xml), before anything asks for it
+        FirebaseApp.initializeApp(this);
         try{
             versionName = this.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
