@@ -16,6 +16,10 @@ public class SectionsListener implements ApiCallback.ResponseListener<BaseRespon
 
     @Override
     public void onSuccess(BaseResponse response) {
+        // a refusal in the body is shown like an HTTP error
+        if (response != null && response.status == 0) {
+            onFailure(0, response.getMessage(), response);
+        }
     }
 
     @Override
