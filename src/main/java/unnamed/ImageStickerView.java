@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * A logo sticker: a StickerView that reports to a StickerEditListener.
+ * A logo sticker: a StickerView that starts near the top and reports to a StickerEditListener.
  */
 public class ImageStickerView extends StickerView {
 
@@ -22,6 +22,8 @@ public class ImageStickerView extends StickerView {
 
     public ImageStickerView(Context context) {
         super(context);
+        // Logos start near the top, clear of the centred company name.
+        verticalPosition = 0.15f;
     }
 
     public void setOperationListener(StickerEditListener listener) {

@@ -29,8 +29,10 @@ public class StickerView extends View {
     protected Bitmap bitmap;
     protected final Matrix matrix = new Matrix();
     protected boolean inEdit;
-    /** Whether the picture is placed at the bottom of the view instead of its centre at first. */
+    /** Whether the picture is placed at the bottom of the view at first. */
     protected boolean placeAtBottom;
+    /** Otherwise its first place: the share of the free height above it (0.5 centres it). */
+    protected float verticalPosition = 0.5f;
     protected final float handleRadius;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private StickerListener listener;
@@ -78,7 +80,7 @@ public class StickerView extends View {
         placeIfReady();
     }
 
-    /** Fits the picture into half of the view and centres it (or sets it on the bottom edge). */
+    /** Fits the picture into half of the view and centres it across. */
     private void placeIfReady() {
         if (placed || bitmap == null || getWidth() == 0 || getHeight() == 0) {
             return;
@@ -86,7 +88,7 @@ public class StickerView extends View {
         float scale = Math.min(1f, Math.min(getWidth() / 2f / bitmap.getWidth(), getHeight() / 2f / bitmap.getHeight()));
         float w = bitmap.getWidth() * scale, h = bitmap.getHeight() * scale;
         matrix.setScale(scale, scale);
-        float top = placeAtBottom ? getHeight() - h - handleRadius : (getHeight() - h) / 2f;
+        float top = placeAtBottom ? getHeight() - h - handleRadius : (getHeight() - h) * verticalPosition;
         matrix.postTranslate((getWidth() - w) / 2f, top);
         placed = true;
     }

@@ -30,8 +30,8 @@ public class TextStickerView extends StickerView {
     }
 
     public final long id;
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private String text = "";
+    protected final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected String text = "";
     private Drawable background;
     private TextStickerListener textListener;
 
