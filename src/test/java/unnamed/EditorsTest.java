@@ -34,6 +34,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbelia.R;
 import com.galbelia.ui.activity.BaseFragmentActivity;
+import com.galbelia.ui.activity.GalbeLiaActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Path;
+
+import server.ApiServer;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -253,12 +258,24 @@ public class EditorsTest {
         older.setLastModified(1_000_000L);
         newer.setLastModified(2_000_000L);
 
-        StatusDownloadFragment tab = open(new StatusDownloadFragment(), new Bundle());
-        assertEquals(2, tab.files.size());
-        assertEquals(newer, tab.files.get(0));
-
-        tab.rvDownloads.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        // GalbeLiaActivity's home tab loads from the REST stand-in.
+        ApiServer server = new ApiServer(0, Path.of("stubs/server/seed.txt"));
+        ApiClient.retrofitBuilder.baseUrl(server.url);
+        System.setProperty("galbelia.date.url", server.url);
+        Intent opened;
+        try {
+            GalbeLiaActivity home = Robolectric.buildActivity(GalbeLiaActivity.class).setup().get();
+            ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_download);
+            idle();
+            StatusDownloadFragment tab = (StatusDownloadFragment) home.getSupportFragmentManager()
+                    .findFragmentByTag(StatusDownloadFragment.class.getName());
+            assertEquals(2, tab.files.size());
+            assertEquals(newer, tab.files.get(0));
+            tab.rvDownloads.findViewHolderForAdapterPosition(0).itemView.performClick();
+            opened = shadowOf(home).getNextStartedActivity();
+        } finally {
+            server.stop();
+        }
         assertTrue(opened.getSerializableExtra("EXTRA_FRAGMENT_SIGNUP") instanceof DownloadImageVideoFragment);
         DownloadImageVideoFragment viewer = open(new DownloadImageVideoFragment(), opened.getBundleExtra("bundle"));
         assertTrue(idleUntil(() -> viewer.imageView.getDrawable() != null));
