@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
@@ -33,7 +34,10 @@ public class CameraPicker extends PickerBase {
         File file = new File(ImageLoadTask.pictureDir(getContext()), "IMG_" + System.currentTimeMillis() + ".jpg");
         imagePath = file.getAbsolutePath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        // The camera app writes through this app's FileProvider (manifest, res/xml/camera_paths.xml).
+        Uri output = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (fragment != null) {
             fragment.startActivityForResult(intent, requestCode);
         } else {

@@ -64,22 +64,20 @@ public class ImageLoadTask implements Runnable {
     public ImageFile load(Uri source) throws IOException {
         ImageFile image = new ImageFile();
         image.fullPath = source.toString();
-        File file;
-        if ("file".equals(source.getScheme())) {
-            file = new File(source.getPath());
-        } else {
-            // A content Uri is copied into a file named after its type, so ".png" stays visible.
-            String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(source));
-            file = new File(pictureDir(context), "IMG_" + System.nanoTime() + "." + (extension == null ? "jpg" : extension));
-            try (InputStream in = context.getContentResolver().openInputStream(source);
-                 OutputStream out = new FileOutputStream(file)) {
-                if (in == null) {
-                    throw new IOException("Cannot read " + source);
-                }
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
+        // Always a copy in the app's folder: the forms crop the chosen file in place.
+        String extension = "file".equals(source.getScheme())
+                ? MimeTypeMap.getFileExtensionFromUrl(source.toString())
+                : MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(source));
+        File file = new File(pictureDir(context), "IMG_" + System.nanoTime() + "."
+                + (extension == null || extension.isEmpty() ? "jpg" : extension));
+        try (InputStream in = context.getContentResolver().openInputStream(source);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                throw new IOException("Cannot read " + source);
+            }
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
             }
         }
         if (!file.isFile() || file.length() == 0) {
