@@ -20,9 +20,7 @@ import com.galbelia.R;
 import com.galbelia.ui.activity.BaseFragmentActivity;
 import com.galbelia.ui.activity.GalbeLiaActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,33 +29,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Path;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import server.ApiServer;
 
 /** The account tab and the screens it opens, against the REST stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends ServerTest {
 
-    static ApiServer server;
     SessionManager session;
     UserDetail user;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ApiServer(0, Path.of("stubs/server/seed.txt"));
-        ApiClient.retrofitBuilder.baseUrl(server.url);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     static RequestBody text(String value) {
         return RequestBody.create(MediaType.parse("text/plain"), value);
@@ -74,14 +57,6 @@ public class AccountTest {
         session.editor.putBoolean("is_login", true).commit();
         session.saveUserDetails(user.getId(), "Asha", "", mobile, "", server.url + "images/festival1.png", "Acme", "", "", "",
                 "", "", "", "", "", "", "", "");
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     AccountFragment openAccountTab() {
@@ -102,7 +77,7 @@ public class AccountTest {
         assertEquals("Asha", account.userNameText.getText().toString());
         assertEquals(user.getMobileNumber(), account.mobileText.getText().toString());
         // the spinner shows while the profile image loads and goes when Glide answers
-        await(() -> account.progressBar.getVisibility() == View.GONE);
+        waitFor(() -> account.progressBar.getVisibility() == View.GONE);
     }
 
     @Test
@@ -162,7 +137,7 @@ public class AccountTest {
 
         edit.editName.setText("Asha K");
         shadowOf(activity).clickMenuItem(R.id.menu_editProfile);
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertEquals("Asha K", session.getUserDetails().get("user_name"));
         assertTrue(session.getUserDetails().get("profile_img").startsWith(server.url + "uploads/"));
     }
@@ -187,14 +162,14 @@ public class AccountTest {
         session.editor.putString("user_id", "nobody").commit();
         account.logoutLayout.performClick();
         press(DialogInterface.BUTTON_POSITIVE);
-        await(() -> !account.progressDialog.isShowing());
+        waitFor(() -> !account.progressDialog.isShowing());
         assertTrue(session.isLoggedIn());
         assertFalse(home.isFinishing());
 
         session.editor.putString("user_id", user.getId()).commit();
         account.logoutLayout.performClick();
         press(DialogInterface.BUTTON_POSITIVE);
-        await(home::isFinishing);
+        waitFor(home::isFinishing);
         assertFalse(session.isLoggedIn());
         assertNull(session.preferences.getString("user_id", null));
         assertEquals("9000000009", session.preferences.getString("remember_mobile_no", ""));

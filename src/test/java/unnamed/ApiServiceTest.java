@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import java.nio.file.Path;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -19,36 +18,26 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import retrofit2.Call;
-import server.ApiServer;
 
 /** Each call family through ApiClient and ApiCallback, as the screens make them, against the REST stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ApiServiceTest {
+public class ApiServiceTest extends ServerTest {
 
-    static ApiServer server;
     static ApiService api;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ApiServer(0, Path.of("stubs/server/seed.txt"));
-        ApiClient.retrofitBuilder.baseUrl(server.url);
+    public static void makeApi() {
         api = ApiClient.createAuthenticatedService(ApiService.class);
         // the Basic credentials interceptor is added once however many services are made
         ApiClient.createAuthenticatedService(ApiService.class);
         assertEquals(1, ApiClient.httpBuilder.interceptors().size());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     static class Result<T> implements ApiCallback.ResponseListener<T> {

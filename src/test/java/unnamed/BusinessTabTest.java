@@ -28,46 +28,25 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import server.ApiServer;
 
 /** The business tab in GalbeLiaActivity and the form in BaseFragmentActivity, against the REST stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class BusinessTabTest {
+public class BusinessTabTest extends ServerTest {
 
-    static ApiServer server;
     static ApiService api;
     static int users;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ApiServer(0, Path.of("stubs/server/seed.txt"));
-        System.setProperty("galbelia.date.url", server.url + "plans");
-        ApiClient.retrofitBuilder.baseUrl(server.url);
+    public static void makeApi() {
         api = ApiClient.createAuthenticatedService(ApiService.class);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** A signed-in user with the given number of businesses; returns its id. */
@@ -93,7 +72,7 @@ public class BusinessTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         BusinessListFragment tab = (BusinessListFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(BusinessListFragment.class.getName());
-        await(() -> !tab.progressDialog.isShowing());
+        waitFor(() -> !tab.progressDialog.isShowing());
         return tab;
     }
 
@@ -105,9 +84,7 @@ public class BusinessTabTest {
     }
 
     static BusinessFormFragment openForm(Intent intent) throws Exception {
-        BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (BusinessFormFragment) activity.getSupportFragmentManager().findFragmentByTag(BusinessFormFragment.class.getName());
+        return (BusinessFormFragment) open(intent).getSupportFragmentManager().findFragmentByTag(BusinessFormFragment.class.getName());
     }
 
     @Test
@@ -115,7 +92,7 @@ public class BusinessTabTest {
         signIn(12);
         BusinessListFragment tab = openTab();
         tab.recyclerView.scrollBy(0, 200);
-        await(() -> tab.businesses.size() == 12 && !tab.businesses.contains(null));
+        waitFor(() -> tab.businesses.size() == 12 && !tab.businesses.contains(null));
         assertEquals("Biz 1", row(tab, 0).nameText.getText().toString());
         assertEquals("Biz 12", tab.businesses.get(11).getCompanyName());
         // page 1 came back short, which ends the paging
@@ -134,7 +111,7 @@ public class BusinessTabTest {
 
         SessionManager.getInstance().editor.putString("user_id", userId).commit();
         tab.errorView.performClick();
-        await(() -> tab.errorView.getVisibility() == View.GONE);
+        waitFor(() -> tab.errorView.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, tab.emptyView.getVisibility());
     }
 
@@ -153,7 +130,7 @@ public class BusinessTabTest {
 
         row(tab, 1).deleteButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> tab.businesses.size() == 1);
+        waitFor(() -> tab.businesses.size() == 1);
         assertEquals("Biz 1", serverList(userId).get(0).getCompanyName());
         assertEquals(1, serverList(userId).size());
     }
@@ -182,7 +159,7 @@ public class BusinessTabTest {
         form.baseActivity.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK,
                 new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(logo)));
         form.btnSubmit.performClick();
-        await(() -> form.baseActivity.isFinishing());
+        waitFor(() -> form.baseActivity.isFinishing());
         BusinessList added = serverList(userId).get(4);
         assertEquals("Asha Sweets", added.getCompanyName());
         assertEquals("YouTube, Facebook", added.getCompanySocial());
@@ -190,7 +167,7 @@ public class BusinessTabTest {
 
         // a fifth business is the limit: the add button shows its message instead
         tab.loadBusinesses(0, true);
-        await(() -> tab.businesses.size() == 5);
+        waitFor(() -> tab.businesses.size() == 5);
         tab.addButton.performClick();
         assertNull(shadowOf(tab.getActivity()).getNextStartedActivity());
     }
@@ -210,7 +187,7 @@ public class BusinessTabTest {
         form.editCompanyEmail.setText("two@biz.in");
         form.editCompanyAddress.setText("22 Market Road, Pune, India");
         form.btnSubmit.performClick();
-        await(() -> form.baseActivity.isFinishing());
+        waitFor(() -> form.baseActivity.isFinishing());
         assertEquals("Biz Two", serverList(userId).get(1).getCompanyName());
         assertEquals(second.getCompanyLogo(), serverList(userId).get(1).getCompanyLogo());
         // the current company is refreshed in the session under its own keys

@@ -47,13 +47,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Path;
-
-import server.ApiServer;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class EditorsTest {
+public class EditorsTest extends ServerTest {
 
     private File logo;
     private BaseFragmentActivity activity;
@@ -72,11 +69,8 @@ public class EditorsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private <T extends BaseFragment> T open(T fragment, Bundle args) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
-                .putExtra("EXTRA_FRAGMENT_SIGNUP", fragment).putExtra("bundle", args);
-        activity = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
-        idle();
+    private <T extends BaseFragment> T show(T fragment, Bundle args) {
+        activity = open(fragment, args);
         return (T) activity.getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName());
     }
 
@@ -85,7 +79,7 @@ public class EditorsTest {
         product.id = "42";
         Bundle args = new Bundle();
         args.putSerializable("attachment", product);
-        return open(new EditPhotoFragment(), args);
+        return show(new EditPhotoFragment(), args);
     }
 
     private static void idle() {
@@ -200,7 +194,7 @@ public class EditorsTest {
 
     @Test
     public void croppedImageBecomesAStickerThatTheRemoveButtonTakesAway() {
-        AddTextFragment editor = open(new AddTextFragment(), new Bundle());
+        AddTextFragment editor = show(new AddTextFragment(), new Bundle());
         activity.onActivityResult(com.yalantis.ucrop.UCrop.REQUEST_CROP, Activity.RESULT_OK,
                 new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(logo)));
         StickerView sticker = editor.stickerView;
@@ -259,25 +253,17 @@ public class EditorsTest {
         newer.setLastModified(2_000_000L);
 
         // GalbeLiaActivity's home tab loads from the REST stand-in.
-        ApiServer server = new ApiServer(0, Path.of("stubs/server/seed.txt"));
-        ApiClient.retrofitBuilder.baseUrl(server.url);
-        System.setProperty("galbelia.date.url", server.url);
-        Intent opened;
-        try {
-            GalbeLiaActivity home = Robolectric.buildActivity(GalbeLiaActivity.class).setup().get();
-            ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_download);
-            idle();
-            StatusDownloadFragment tab = (StatusDownloadFragment) home.getSupportFragmentManager()
-                    .findFragmentByTag(StatusDownloadFragment.class.getName());
-            assertEquals(2, tab.files.size());
-            assertEquals(newer, tab.files.get(0));
-            tab.rvDownloads.findViewHolderForAdapterPosition(0).itemView.performClick();
-            opened = shadowOf(home).getNextStartedActivity();
-        } finally {
-            server.stop();
-        }
+        GalbeLiaActivity home = Robolectric.buildActivity(GalbeLiaActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_download);
+        idle();
+        StatusDownloadFragment tab = (StatusDownloadFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(StatusDownloadFragment.class.getName());
+        assertEquals(2, tab.files.size());
+        assertEquals(newer, tab.files.get(0));
+        tab.rvDownloads.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
         assertTrue(opened.getSerializableExtra("EXTRA_FRAGMENT_SIGNUP") instanceof DownloadImageVideoFragment);
-        DownloadImageVideoFragment viewer = open(new DownloadImageVideoFragment(), opened.getBundleExtra("bundle"));
+        DownloadImageVideoFragment viewer = show(new DownloadImageVideoFragment(), opened.getBundleExtra("bundle"));
         assertTrue(idleUntil(() -> viewer.imageView.getDrawable() != null));
     }
 }

@@ -18,11 +18,6 @@ import com.galbelia.R;
 import com.galbelia.ui.activity.BaseFragmentActivity;
 import com.galbelia.ui.activity.GalbeLiaActivity;
 
-import java.nio.file.Path;
-import java.util.function.BooleanSupplier;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,33 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
-import server.ApiServer;
 
 /** The home tab in GalbeLiaActivity, a festival's products and the editor, against the REST stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabTest {
-
-    static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ApiServer(0, Path.of("stubs/server/seed.txt"));
-        ApiClient.retrofitBuilder.baseUrl(server.url);
-        System.setProperty("galbelia.date.url", server.url);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
+public class HomeTabTest extends ServerTest {
 
     static CategoryFragment home() throws InterruptedException {
         GalbeLiaActivity activity = Robolectric.buildActivity(GalbeLiaActivity.class).setup().get();
@@ -81,12 +53,6 @@ public class HomeTabTest {
 
     static <T> T attachment(Intent intent, Class<T> type) {
         return type.cast(intent.getBundleExtra("bundle").getSerializable("attachment"));
-    }
-
-    static BaseFragmentActivity open(Intent intent) throws InterruptedException {
-        BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     static ProductFragment products(Intent intent) throws InterruptedException {

@@ -33,12 +33,9 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,42 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.ApiServer;
-
 /** A new user from the sign-up screen through the business form, its logo picker and crop, to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SignupTest {
-
-    static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ApiServer(0, Path.of("stubs/server/seed.txt"));
-        ApiClient.retrofitBuilder.baseUrl(server.url);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static BaseFragmentActivity open(BaseFragment fragment, android.os.Bundle args) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
-                .putExtra("EXTRA_FRAGMENT_SIGNUP", fragment).putExtra("bundle", args);
-        BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean met = false;
-        for (int i = 0; i < 200 && !met; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
+public class SignupTest extends ServerTest {
 
     static byte[] jpeg() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

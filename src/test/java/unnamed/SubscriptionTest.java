@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,52 +11,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbelia.ui.activity.BaseFragmentActivity;
 
-import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import server.ApiServer;
 
 /** The subscription screen (LoginFragment) in BaseFragmentActivity against the REST stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SubscriptionTest {
+public class SubscriptionTest extends ServerTest {
 
-    static ApiServer server;
     static long mobile = 9100000000L;
     BaseFragmentActivity activity;
     LoginFragment fragment;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ApiServer(0, Path.of("stubs/server/seed.txt"));
-        ApiClient.retrofitBuilder.baseUrl(server.url);
+    public static void makeApi() {
         ApiServiceTest.api = ApiClient.createAuthenticatedService(ApiService.class);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     static String dmy(LocalDate date) {
         return date.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Signs a new user in, gives it the package (planId, dates) unless planId is null, opens the screen. */
@@ -67,9 +44,7 @@ public class SubscriptionTest {
             ApiServiceTest.ok(ApiServiceTest.api.addSubscription(userId, planId, dmy(start), dmy(end)));
         }
         SessionManager.getInstance().editor.putString("user_id", userId).commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
-                .putExtra("EXTRA_FRAGMENT_SIGNUP", new LoginFragment());
-        activity = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        activity = open(new LoginFragment(), null);
         fragment = (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName());
         waitFor(() -> !SessionManager.getInstance().getPackageDetails().isEmpty());
         return userId;

@@ -23,9 +23,7 @@ import com.galbelia.R;
 import com.galbelia.core.fcm.VPNFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,36 +32,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Path;
 import java.time.Duration;
 
-import server.ApiServer;
 import unnamed.AccountFragment;
-import unnamed.ApiClient;
 import unnamed.BusinessListFragment;
 import unnamed.CategoryFragment;
+import unnamed.ServerTest;
 import unnamed.SessionManager;
 import unnamed.SignupFragment;
 import unnamed.StatusDownloadFragment;
 
 /** The app's start: splash routing, version check, main screen, rate and no-internet dialogs, push messages. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ApiServer(0, Path.of("stubs/server/seed.txt"));
-        ApiClient.retrofitBuilder.baseUrl(server.url);
-        System.setProperty("galbelia.date.url", server.url);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("galbelia.date.url");
-    }
+public class StartTest extends ServerTest {
 
     @Before
     public void idle() {
