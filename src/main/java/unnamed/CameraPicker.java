@@ -17,16 +17,10 @@ import java.util.Collections;
  */
 public class CameraPicker extends PickerBase {
     public static final int REQUEST_CODE = 4222;
-    public boolean generateThumbnails, generateMetadata;
-    public ImagePickerCallback callback;
     public String imagePath;
 
     public CameraPicker(Fragment fragment) {
         super(fragment, REQUEST_CODE);
-        // A picker rebuilt after the host was recreated still reports to its host.
-        if (fragment instanceof ImagePickerCallback) {
-            callback = (ImagePickerCallback) fragment;
-        }
     }
 
     /** Starts the camera and returns the path of the file it will write. */
@@ -38,11 +32,7 @@ public class CameraPicker extends PickerBase {
         Uri output = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (fragment != null) {
-            fragment.startActivityForResult(intent, requestCode);
-        } else {
-            activity.startActivityForResult(intent, requestCode);
-        }
+        startForResult(intent);
         return imagePath;
     }
 
@@ -54,7 +44,6 @@ public class CameraPicker extends PickerBase {
             callback.onError("The camera's file is unknown");
             return;
         }
-        new Thread(new ImageLoadTask(getContext(), Collections.singletonList(Uri.fromFile(new File(imagePath))),
-                generateThumbnails, generateMetadata, callback)).start();
+        load(Collections.singletonList(Uri.fromFile(new File(imagePath))));
     }
 }

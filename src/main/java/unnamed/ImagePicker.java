@@ -15,15 +15,9 @@ import java.util.List;
  */
 public class ImagePicker extends PickerBase {
     public static final int REQUEST_CODE = 3111;
-    public boolean generateThumbnails, generateMetadata;
-    public ImagePickerCallback callback;
 
     public ImagePicker(Fragment fragment) {
         super(fragment, REQUEST_CODE);
-        // A picker rebuilt after the host was recreated still reports to its host.
-        if (fragment instanceof ImagePickerCallback) {
-            callback = (ImagePickerCallback) fragment;
-        }
     }
 
     public void pickImage() {
@@ -31,11 +25,7 @@ public class ImagePicker extends PickerBase {
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectionLimit > 1);
-        if (fragment != null) {
-            fragment.startActivityForResult(intent, requestCode);
-        } else {
-            activity.startActivityForResult(intent, requestCode);
-        }
+        startForResult(intent);
     }
 
     public void submit(Intent data) {
@@ -55,6 +45,6 @@ public class ImagePicker extends PickerBase {
             callback.onError("No image was chosen");
             return;
         }
-        new Thread(new ImageLoadTask(getContext(), uris, generateThumbnails, generateMetadata, callback)).start();
+        load(uris);
     }
 }

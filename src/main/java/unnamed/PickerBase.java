@@ -3,10 +3,14 @@ package unnamed;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.SharedPreferences;
 import android.os.Build;
 
 import androidx.fragment.app.Fragment;
+
+import java.util.List;
 
 public abstract class PickerBase {
     public final int requestCode;
@@ -14,6 +18,8 @@ public abstract class PickerBase {
     public Fragment fragment;
     public int selectionLimit = 100;
     public static boolean debugEnabled;
+    public boolean generateThumbnails, generateMetadata;
+    public ImagePickerCallback callback;
 
     public PickerBase(Activity activity, int requestCode) {
         this.activity = activity;
@@ -25,6 +31,24 @@ public abstract class PickerBase {
         this.fragment = fragment;
         this.requestCode = requestCode;
         initDebugFlag();
+        // A picker rebuilt after the host was recreated still reports to its host.
+        if (fragment instanceof ImagePickerCallback) {
+            callback = (ImagePickerCallback) fragment;
+        }
+    }
+
+    /** Starts the picking screen for this picker's request code, from the fragment if there is one. */
+    public void startForResult(Intent intent) {
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+
+    /** Copies the chosen images to local files in the background and hands them to the callback. */
+    public void load(List<Uri> uris) {
+        new Thread(new ImageLoadTask(getContext(), uris, generateThumbnails, generateMetadata, callback)).start();
     }
 
     /**
