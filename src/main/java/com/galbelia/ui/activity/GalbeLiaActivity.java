@@ -287,24 +287,28 @@ public class GalbeLiaActivity extends AppCompatActivity implements BottomNavigat
             case R.id.nav_home:
                 // A tab is added only if no fragment with its class-name tag exists yet.
                 CategoryFragment categoryFragment = (CategoryFragment) mFragmentManager.findFragmentByTag(CategoryFragment.class.getName());
+                fragment = categoryFragment;
                 if (categoryFragment == null) {
                     fragment = new CategoryFragment();
                 }
                 break;
             case R.id.nav_business:
                 BusinessListFragment businessFragment = (BusinessListFragment) mFragmentManager.findFragmentByTag(BusinessListFragment.class.getName());
+                fragment = businessFragment;
                 if (businessFragment == null) {
                     fragment = new BusinessListFragment();
                 }
                 break;
             case R.id.nav_download:
                 StatusDownloadFragment statusDownloadFragment = (StatusDownloadFragment) mFragmentManager.findFragmentByTag(StatusDownloadFragment.class.getName());
+                fragment = statusDownloadFragment;
                 if (statusDownloadFragment == null) {
                     fragment = new StatusDownloadFragment();
                 }
                 break;
             case R.id.nav_account:
                 AccountFragment accountFragment = (AccountFragment) mFragmentManager.findFragmentByTag(AccountFragment.class.getName());
+                fragment = accountFragment;
                 if (accountFragment == null) {
                     fragment = new AccountFragment();
                 }
@@ -314,10 +318,19 @@ public class GalbeLiaActivity extends AppCompatActivity implements BottomNavigat
         if (fragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.fragment_container, fragment, fragment.getClass().getName());
+            // The other tab screens are hidden, so the chosen one is in front; one that exists is
+            // shown again as it was.
+            for (Fragment tab : fragmentManager.getFragments()) {
+                if (tab != fragment && tab.getId() == R.id.fragment_container) {
+                    transaction.hide(tab);
+                }
+            }
+            if (fragment.isAdded()) {
+                transaction.show(fragment);
+            } else {
+                transaction.add(R.id.fragment_container, fragment, fragment.getClass().getName());
+            }
             transaction.commit();
-            // Returning false when the fragment already exists tells the navigation view not to
-            // mark the item selected.
             return true;
         }
         return false;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,14 @@ public class StartTest extends ServerTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(main.getSupportFragmentManager().findFragmentByTag(screens[i].getName()));
         }
+        androidx.fragment.app.Fragment home = main.getSupportFragmentManager().findFragmentByTag(CategoryFragment.class.getName());
+        com.google.android.material.bottomnavigation.BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.nav_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_home, nav.getSelectedItemId());
+        assertSame(home, main.getSupportFragmentManager().findFragmentByTag(CategoryFragment.class.getName()));
+        assertTrue(home.isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(AccountFragment.class.getName()).isHidden());
         main.onBackPressed();
         assertEquals(main.getString(R.string.press_back_again), ShadowToast.getTextOfLatestToast());
         assertTrue(main.backPressedOnce);
