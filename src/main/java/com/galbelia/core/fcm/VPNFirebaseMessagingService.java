@@ -17,6 +17,7 @@ import com.galbelia.ui.activity.BaseFragmentActivity;
 import com.galbelia.ui.activity.GalbeLiaActivity;
 
 import unnamed.SessionManager;
+import unnamed.SignupFragment;
 
 public class VPNFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -37,6 +38,7 @@ public class VPNFirebaseMessagingService extends FirebaseMessagingService {
             notificationIntent = new Intent(VPNFirebaseMessagingService.this, GalbeLiaActivity.class);
         } else {
             notificationIntent = new Intent(VPNFirebaseMessagingService.this, BaseFragmentActivity.class);
+            notificationIntent.putExtra("EXTRA_FRAGMENT_SIGNUP", new SignupFragment());
         }
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 

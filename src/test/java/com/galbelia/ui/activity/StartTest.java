@@ -166,7 +166,7 @@ public class StartTest extends ServerTest {
     }
 
     @Test
-    public void pushMessagePostsNotificationToTheRightScreenAndTokenIsStored() {
+    public void pushMessagePostsNotificationToTheRightScreenAndTokenIsStored() throws Exception {
         VPNFirebaseMessagingService service = Robolectric.setupService(VPNFirebaseMessagingService.class);
         Bundle data = new Bundle();
         data.putString("gcm.n.e", "1");
@@ -177,8 +177,10 @@ public class StartTest extends ServerTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Diwali frames", shadowOf(notification).getContentTitle());
         assertEquals("New frames are ready", shadowOf(notification).getContentText());
-        Intent target = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(BaseFragmentActivity.class.getName(), target.getComponent().getClassName());
+        notification.contentIntent.send();
+        Intent target = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class, target).setup().get();
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.layoutFHostFragment) instanceof SignupFragment);
 
         login("2999-01-01");
         service.onMessageReceived(new RemoteMessage(data));
