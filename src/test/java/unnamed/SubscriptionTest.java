@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,10 @@ public class SubscriptionTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Payment failed ", ShadowToast.getTextOfLatestToast());
+        android.app.Dialog failure = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(failure.isShowing());
+        failure.findViewById(com.galbelia.R.id.btnClose).performClick();
+        assertFalse(failure.isShowing());
         assertEquals(LocalDate.now().toString(),
                 ApiServiceTest.ok(ApiServiceTest.api.getUserPackage(userId)).getData().getEndDate());
     }

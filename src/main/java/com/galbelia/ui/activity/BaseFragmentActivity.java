@@ -234,6 +234,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements PaymentRe
         if(null != fragmentNew){
             try {
                 Toast.makeText(getApplicationContext(), "Payment failed ", Toast.LENGTH_LONG).show();
+                fragmentNew.failureDialog();
             } catch (Exception e) {
             }
         }
