@@ -644,7 +644,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                     imageStickerView2.setInEdit(false);
                 }
             } else if (selectedFrame.equals("3")) {
-                ImageStickerView imageStickerView3 = this.mCurrentViewLogoFourth;
+                ImageStickerView imageStickerView3 = this.mCurrentViewLogoThird;
                 if (imageStickerView3 != null) {
                     imageStickerView3.setInEdit(false);
                 }
@@ -653,7 +653,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                     textStickerView3.setInEdit(false);
                 }
             } else if (selectedFrame.equals("4")) {
-                ImageStickerView imageStickerView4 = this.mCurrentViewLogoThird;
+                ImageStickerView imageStickerView4 = this.mCurrentViewLogoFourth;
                 if (imageStickerView4 != null) {
                     imageStickerView4.setInEdit(false);
                 }

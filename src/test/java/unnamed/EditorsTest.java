@@ -209,18 +209,26 @@ public class EditorsTest extends ServerTest {
     @Test
     public void downloadWritesTheFrameAndShareSendsIt() {
         EditPhotoFragment editor = openProduct();
-        File saved = new File(Environment.getExternalStorageDirectory(), AppConstants.IMAGE_DIRECTORY + "/GL421.png");
+        File saved = new File(Environment.getExternalStorageDirectory(), AppConstants.IMAGE_DIRECTORY + "/GL423.png");
         menu(R.id.menu_download);
         assertFalse("without storage permission it asks first", saved.exists());
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
         grantStorage();
+        assertTrue(idleUntil(() -> child(editor.layoutFrameThird, ImageStickerView.class) != null));
+        editor.imageFrameThird.performClick();
+        idle();
+        ImageStickerView logo = child(editor.layoutFrameThird, ImageStickerView.class);
+        assertTrue(tap(logo, centre(logo)));
         menu(R.id.menu_download);
         Bitmap image = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(editor.frameToDownload.getWidth(), image.getWidth());
         assertEquals(editor.frameToDownload.getHeight(), image.getHeight());
 
+        assertTrue(tap(logo, centre(logo)));
+        assertTrue(logo.inEdit);
         menu(R.id.menu_share);
+        assertFalse("the shared frame 3 has no edit handles on its logo", logo.inEdit);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
