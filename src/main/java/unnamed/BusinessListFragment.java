@@ -48,6 +48,7 @@ public class BusinessListFragment extends Fragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
+        loadBusinesses(0, false);
     }
 
     @Override
@@ -111,6 +112,7 @@ public class BusinessListFragment extends Fragment implements SwipeRefreshLayout
                 // Hidden before the attachment check, so the dialog closes even if the fragment
                 // has gone.
                 hideProgressBar();
+                swipeRefresh.setRefreshing(false);
                 errorView.setVisibility(View.GONE);
                 final String what = "doBusinessList response: " + object;
                 if (getActivity() == null || !isAdded())
@@ -152,6 +154,7 @@ public class BusinessListFragment extends Fragment implements SwipeRefreshLayout
             @Override
             public void onFailure(int errorCode, String errorMessage, Object errorCauseResponse) {
                 hideProgressBar();
+                swipeRefresh.setRefreshing(false);
                 // The dialog is dismissed even when the fragment is detached.
                 if (getActivity() == null || !isAdded()) return;
                 try {

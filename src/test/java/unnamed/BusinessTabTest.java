@@ -115,6 +115,29 @@ public class BusinessTabTest extends ServerTest {
         assertEquals(View.VISIBLE, tab.emptyView.getVisibility());
     }
 
+    /** What the layout does when a pull is let go: its indicator spins and it calls its listener, the tab. */
+    static void pullToRefresh(BusinessListFragment tab) {
+        tab.swipeRefresh.setRefreshing(true);
+        tab.onRefresh();
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheFirstPageAndStopsOnTheAnswerOrTheFailure() throws Exception {
+        String userId = signIn(1);
+        BusinessListFragment tab = openTab();
+        ok(api.addBusiness(text(userId), text("Biz 2"), null, null, text("9100000999"), text("Market Road 2"), null, text(""),
+                null, null, null, null, image("company_logo")));
+        pullToRefresh(tab);
+        waitFor(() -> !tab.swipeRefresh.isRefreshing());
+        assertEquals(2, tab.businesses.size());
+        assertEquals("Biz 2", tab.businesses.get(1).getCompanyName());
+
+        SessionManager.getInstance().editor.putString("user_id", "unknown").commit();
+        pullToRefresh(tab);
+        waitFor(() -> !tab.swipeRefresh.isRefreshing());
+        assertEquals(View.VISIBLE, tab.errorView.getVisibility());
+    }
+
     @Test
     public void deleteAsksThenRemovesTheRowAndTheServerRecord() throws Exception {
         String userId = signIn(2);
