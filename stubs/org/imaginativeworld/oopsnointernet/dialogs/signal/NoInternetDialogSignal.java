@@ -1,9 +1,10 @@
 /*
  * Stand-in for the no-internet dialog library (not served by Maven Central). Tied to the
- * activity's lifecycle: while the activity is resumed it watches connectivity and shows the
- * configured dialog whenever the device has no connection (the airplane-mode texts when airplane
- * mode is on), with buttons that open the matching settings; the dialog closes once the
- * connection is back.
+ * activity's lifecycle: for the one resumed stretch in which it is made it watches connectivity
+ * and shows the configured dialog whenever the device has no connection (the airplane-mode texts
+ * when airplane mode is on), with buttons that open the matching settings; the dialog closes once
+ * the connection is back. At the pause it stops observing, as the activity makes a new one at
+ * each resume.
  */
 package org.imaginativeworld.oopsnointernet.dialogs.signal;
 
@@ -53,6 +54,7 @@ public class NoInternetDialogSignal implements LifecycleEventObserver {
             watching = false;
             activity.unregisterReceiver(receiver);
             dismiss();
+            source.getLifecycle().removeObserver(this);
         } else if (event == Lifecycle.Event.ON_DESTROY) {
             source.getLifecycle().removeObserver(this);
         }

@@ -157,12 +157,20 @@ public class StartTest extends ServerTest {
     public void offlineShowsTheNoInternetDialog() {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Intent intent = new Intent(app, BaseFragmentActivity.class).putExtra("EXTRA_FRAGMENT_SIGNUP", new SignupFragment());
-        Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().pause().resume().pause().resume();
+        java.util.List<android.app.Dialog> showing = new java.util.ArrayList<>(ShadowAlertDialog.getShownDialogs());
+        showing.removeIf(shown -> !shown.isShowing());
+        assertEquals(1, showing.size());
+        AlertDialog dialog = (AlertDialog) showing.get(0);
         assertEquals(app.getString(R.string.no_internet_wifi), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
