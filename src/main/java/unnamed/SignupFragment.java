@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.Toast;
 import com.galbelia.R;
 import com.galbelia.ui.activity.BaseFragmentActivity;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -98,7 +96,7 @@ public class SignupFragment extends BaseFragment implements View.OnClickListener
 
     public void showProfile() {
         if (profilePath != null && imageProfile != null) {
-            imageProfile.setImageURI(Uri.fromFile(new File(profilePath)));
+            new ImageLoader2(getActivity()).load(imageProfile, profilePath, null);
         }
     }
 

@@ -101,6 +101,11 @@ public class SignupTest extends ServerTest {
 
         type(root, R.id.editEmail, "asha@example.com");
         type(root, R.id.editDesignation, "Owner");
+        android.widget.ImageView photo = root.findViewById(R.id.imageProfile);
+        photo.performClick();
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(imageFile()))));
+        waitFor(() -> photo.getDrawable() != null);
         root.findViewById(R.id.btnNext).performClick();
         Intent next = shadow.getNextStartedActivity();
         assertTrue(next.getSerializableExtra("EXTRA_FRAGMENT_SIGNUP") instanceof RegisterBusinessFragment);
@@ -109,6 +114,9 @@ public class SignupTest extends ServerTest {
         assertEquals("9876543210", args.getString("user_phone"));
         assertEquals("asha@example.com", args.getString("user_email"));
         assertEquals("Owner", args.getString("user_designation"));
+        SignupFragment signup = (SignupFragment) activity.getSupportFragmentManager().findFragmentByTag(SignupFragment.class.getName());
+        assertEquals(signup.profilePath, args.getString("user_profile"));
+        assertTrue(new File(args.getString("user_profile")).length() > 0);
     }
 
     @Test
