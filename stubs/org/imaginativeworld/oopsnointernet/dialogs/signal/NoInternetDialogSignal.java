@@ -29,7 +29,6 @@ public class NoInternetDialogSignal implements LifecycleEventObserver {
     public final Activity activity;
     public final NoInternetDialogProperties properties;
     public AlertDialog dialog;
-    private boolean watching;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -46,16 +45,12 @@ public class NoInternetDialogSignal implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        if (event == Lifecycle.Event.ON_RESUME && !watching) {
-            watching = true;
+        if (event == Lifecycle.Event.ON_RESUME) {
             activity.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             update();
-        } else if (event == Lifecycle.Event.ON_PAUSE && watching) {
-            watching = false;
+        } else if (event == Lifecycle.Event.ON_PAUSE) {
             activity.unregisterReceiver(receiver);
             dismiss();
-            source.getLifecycle().removeObserver(this);
-        } else if (event == Lifecycle.Event.ON_DESTROY) {
             source.getLifecycle().removeObserver(this);
         }
     }
