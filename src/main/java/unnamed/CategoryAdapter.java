@@ -57,15 +57,20 @@ public class CategoryAdapter extends RecyclerView.Adapter implements BusinessCli
         // last.
         categories=categoryMap.get(category);
         int size =categories.size();
+        // Every key holds the whole category list, so the row's own category is found by its name.
+        int index = 0;
+        while (!categories.get(index).getCategoryName().equals(category)) {
+            index++;
+        }
         categoryViewHolder.categoryTitle.setText(category);
 
         categoryViewHolder.subCategoryList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        ItemAdapter itemAdapter=new ItemAdapter(context,categories.get(position).getSubCategory(),false);
+        ItemAdapter itemAdapter=new ItemAdapter(context,categories.get(index).getSubCategory(),false);
         categoryViewHolder.subCategoryList.setAdapter(itemAdapter);
         // Routes clicks in the inner list back to OnItemClick here.
         itemAdapter.clickListener=this;
 
-        categoryViewHolder.moreButton.setOnClickListener(new CategoryClickListener(this,categoryViewHolder,position));
+        categoryViewHolder.moreButton.setOnClickListener(new CategoryClickListener(this,categoryViewHolder,index));
     }
 
     @Override

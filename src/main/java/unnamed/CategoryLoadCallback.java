@@ -18,8 +18,10 @@ public class CategoryLoadCallback implements ApiCallback.ResponseListener {
     if (fragment.progressDialog != null) {
       fragment.progressDialog.dismiss();
     }
-    ArrayList<Category> categoryList = categoryListResponse.getData().categoryList;
-    categoryList.get(0).getCategoryName();
+    ArrayList<Category> categoryList = categoryListResponse.getData() == null ? new ArrayList<>() : categoryListResponse.getData().categoryList;
+    if (!categoryList.isEmpty()) {
+      categoryList.get(0).getCategoryName();
+    }
     if (fragment.getActivity() == null || !fragment.isAdded()) {
       return;
     }

@@ -243,21 +243,23 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                                 String email = data.getEmail();
                                 String mobile_number = data.getMobileNumber();
                                 String profile_image = data.getProfileImage();
-                                // This requires the business list to be non-null and non-empty.
-                                // Only the first business is stored.
-                                String company_name = data.getBusinessLists().get(0).getCompanyName();
-                                String company_email = data.getBusinessLists().get(0).getCompanyEmail();
-                                String company_website = data.getBusinessLists().get(0).getCompanyWebsite();
-                                String company_mobile_number = data.getBusinessLists().get(0).getMobileNumber();
-                                String company_address = data.getBusinessLists().get(0).getCompanyAddress();
-                                String company_description = data.getBusinessLists().get(0).getCompanyDescription();
-                                String company_logo = data.getBusinessLists().get(0).getCompanyLogo();
-                                String companySocial = data.getBusinessLists().get(0).getCompanySocial();
-                                String designation = data.getBusinessLists().get(0).getDesignation();
-                                String youtube_username = data.getBusinessLists().get(0).getYoutubeUsername();
-                                String facebook_username = data.getBusinessLists().get(0).getFacebookUsername();
-                                String instagram_username = data.getBusinessLists().get(0).getInstagramUsername();
-                                String whatsapp_number = data.getBusinessLists().get(0).getWhatsappNumber();
+                                // Only the first business is stored; a user without one stores
+                                // empty company details.
+                                BusinessList business = data.getBusinessLists() == null || data.getBusinessLists().isEmpty()
+                                        ? new BusinessList() : data.getBusinessLists().get(0);
+                                String company_name = business.getCompanyName();
+                                String company_email = business.getCompanyEmail();
+                                String company_website = business.getCompanyWebsite();
+                                String company_mobile_number = business.getMobileNumber();
+                                String company_address = business.getCompanyAddress();
+                                String company_description = business.getCompanyDescription();
+                                String company_logo = business.getCompanyLogo();
+                                String companySocial = business.getCompanySocial();
+                                String designation = business.getDesignation();
+                                String youtube_username = business.getYoutubeUsername();
+                                String facebook_username = business.getFacebookUsername();
+                                String instagram_username = business.getInstagramUsername();
+                                String whatsapp_number = business.getWhatsappNumber();
                                 // The company mobile number comes before the user's own mobile
                                 // number in this argument list.
                                 SessionManager.getInstance().saveUserDetails(id, name, company_mobile_number, mobile_number, email, profile_image, company_name, company_email, company_website, company_address, company_description, company_logo, companySocial, designation, youtube_username, facebook_username, instagram_username, whatsapp_number);

@@ -142,6 +142,19 @@ public class AccountTest extends ServerTest {
         assertTrue(session.getUserDetails().get("profile_img").startsWith(server.url + "uploads/"));
     }
 
+    @Test
+    public void editProfileSavesAUserWhoseBusinessesAreAllRemoved() throws Exception {
+        ApiService api = ApiClient.createAuthenticatedService(ApiService.class);
+        api.deleteBusiness(user.getId(), user.getBusinessLists().get(0).getId()).execute();
+        BaseFragmentActivity activity = host(new Intent().putExtra("EXTRA_FRAGMENT_SIGNUP", new EditProfileFragment()));
+        EditProfileFragment edit = (EditProfileFragment) activity.getSupportFragmentManager().findFragmentByTag(EditProfileFragment.class.getName());
+        edit.editName.setText("Asha R");
+        shadowOf(activity).clickMenuItem(R.id.menu_editProfile);
+        waitFor(activity::isFinishing);
+        assertEquals("Asha R", session.getUserDetails().get("user_name"));
+        assertEquals("", session.getUserDetails().get("company_name"));
+    }
+
     static void press(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

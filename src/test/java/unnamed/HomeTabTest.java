@@ -18,6 +18,12 @@ import com.galbelia.R;
 import com.galbelia.ui.activity.BaseFragmentActivity;
 import com.galbelia.ui.activity.GalbeLiaActivity;
 
+import com.google.gson.Gson;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import server.ApiServer;
 
 /** The home tab in GalbeLiaActivity, a festival's products and the editor, against the REST stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +95,32 @@ public class HomeTabTest extends ServerTest {
         row(home, 0).findViewById(R.id.txtMore).performClick();
         assertTrue(festivals.getLayoutManager() instanceof GridLayoutManager);
         assertTrue(((ItemAdapter) festivals.getAdapter()).showAll);
+    }
+
+    @Test
+    public void eachRowShowsItsOwnCategorysFestivalsAndAnswersWithoutCategoriesChangeNothing() throws Exception {
+        Path seed = Files.createTempFile("seed", ".txt");
+        Files.write(seed, List.of("category|1|News", "category|2|Festivals", "festival|3|2|Diwali|diwali.png|Active"));
+        ApiServer other = new ApiServer(0, seed);
+        ApiClient.retrofitBuilder.baseUrl(other.url);
+        try {
+            CategoryFragment home = home();
+            assertEquals(1, home.adapter.getItemCount());
+            View row = row(home, 0);
+            assertEquals("Festivals", ((TextView) row.findViewById(R.id.txtArea)).getText().toString());
+            RecyclerView festivals = row.findViewById(R.id.rvData);
+            assertEquals("Diwali", ((ItemAdapter) festivals.getAdapter()).festivals.get(0).getSubCategoryName());
+            row.findViewById(R.id.txtMore).performClick();
+            assertEquals("Diwali", ((ItemAdapter) festivals.getAdapter()).festivals.get(0).getSubCategoryName());
+
+            CategoryLoadCallback callback = new CategoryLoadCallback(home);
+            callback.onSuccess(new Gson().fromJson("{\"status\":1}", CategoryListResponse.class));
+            callback.onSuccess(new Gson().fromJson("{\"status\":1,\"data\":{\"category_list\":[]}}", CategoryListResponse.class));
+            assertEquals(1, home.adapter.getItemCount());
+        } finally {
+            ApiClient.retrofitBuilder.baseUrl(server.url);
+            other.stop();
+        }
     }
 
     @Test

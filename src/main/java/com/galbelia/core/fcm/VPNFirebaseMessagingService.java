@@ -31,6 +31,10 @@ public class VPNFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         String strNotifTitle, notifContent;
 
+        // A message with a data payload only has no title or text to show.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         strNotifTitle = remoteMessage.getNotification().getTitle();
         notifContent = remoteMessage.getNotification().getBody();
         Intent notificationIntent;

@@ -134,7 +134,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements PaymentRe
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         }
 
-        BaseFragment launchFragment = (BaseFragment) getIntent().getExtras().getSerializable("EXTRA_FRAGMENT_SIGNUP");
+        BaseFragment launchFragment = (BaseFragment) getIntent().getSerializableExtra("EXTRA_FRAGMENT_SIGNUP");
 
         if (launchFragment != null) {
             launchFragment.setArguments(getIntent().getBundleExtra("bundle"));

@@ -73,6 +73,9 @@ public class StartTest extends ServerTest {
         assertEquals(BaseFragmentActivity.class.getName(), next.getComponent().getClassName());
         BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class, next).setup().get();
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.layoutFHostFragment) instanceof SignupFragment);
+        // opened with no extras, the host starts with no screen in it
+        BaseFragmentActivity empty = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        assertNull(empty.getSupportFragmentManager().findFragmentById(R.id.layoutFHostFragment));
     }
 
     @Test
@@ -185,6 +188,11 @@ public class StartTest extends ServerTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Diwali frames", shadowOf(notification).getContentTitle());
         assertEquals("New frames are ready", shadowOf(notification).getContentText());
+        // a message with a data payload only posts nothing
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("festival", "3");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
         notification.contentIntent.send();
         Intent target = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class, target).setup().get();
