@@ -1236,9 +1236,10 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
                         else if (mode == 2) {
                             if (motionEvent.getPointerCount() == 2) {
                                 newRotation = rotation(motionEvent);
-                                // The angle is the difference from the start angle. rotationBy
-                                // adds it to the view's current rotation.
+                                // The angle is the difference from the angle at the last move.
+                                // rotationBy adds it to the view's current rotation.
                                 angle = newRotation - startAngle;
+                                startAngle = newRotation;
 
                                 x = motionEvent.getRawX();
                                 y = motionEvent.getRawY();
@@ -1247,13 +1248,14 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
                                 // away from near-zero finger distances.
                                 if (distance > 10) {
                                     // The new scale is the ratio of the current finger spacing to
-                                    // the spacing when the second finger landed, applied to the
+                                    // the spacing at the last accepted scale, applied to the
                                     // current scaleX. With oldDist 100, distance 120 and scaleX
                                     // 1.0, the scale becomes 1.2.
                                     float scale = (distance / oldDist) * image.getScaleX();
                                     // Scales of 0.6 or below are ignored, so the text keeps its
                                     // last accepted size and cannot shrink below that floor.
                                     if (scale > 0.6) {
+                                        oldDist = distance;
                                         scaleDifference = scale;
                                         image.setScaleX(scale);
                                         image.setScaleY(scale);
@@ -1286,8 +1288,8 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
                         if (oldDist > 10f) {
                             mode = 2;
                         }
-                        // The start angle is taken even when pinch mode is not entered. Later
-                        // moves measure rotation from this value.
+                        // The start angle is taken even when pinch mode is not entered. The
+                        // first move measures rotation from this value.
                         startAngle = rotation(motionEvent);
                         break;
 
@@ -1313,22 +1315,20 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Keeps at most one user sticker. Any previous one is removed before the new bitmap is added,
+     * Keeps at most one user sticker. Any previous one is removed once the new bitmap is read,
      * and a null Uri changes nothing.
      */
     public void setImageSticker(Uri uri) {
         if (uri != null) {
-            if (stickerView != null) {
-                mViews.remove(stickerView);
-                layoutSticker.removeView(stickerView);
-            }
-
             try {
-                addStickerView(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(),
-                        uri));
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
+                if (stickerView != null) {
+                    mViews.remove(stickerView);
+                    layoutSticker.removeView(stickerView);
+                }
+                addStickerView(bitmap);
             } catch (IOException e) {
-                // On a read failure the previous sticker has already been removed, and no new one
-                // replaces it.
+                // On a read failure the previous sticker stays.
                 e.printStackTrace();
             }
         }
@@ -1669,8 +1669,9 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onChanged(ImageStickerView stickerView) {
+                // Logo stickers stay in their own frames and are not in mViews.
                 int position = mViews.indexOf(stickerView);
-                if (position == mViews.size() - 1) {
+                if (position == -1 || position == mViews.size() - 1) {
                     return;
                 }
 

@@ -1027,8 +1027,8 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                             }
                         } else {
                             // The finger gap at the moment the second pointer lands is the base
-                            // for every scale step in this gesture. It is not refreshed on later
-                            // moves.
+                            // for the first scale step; each accepted step makes its gap the
+                            // next base.
                             EditPhotoFragment.this.oldDist = spacing(motionEvent);
                             // Gaps of 10 px or less leave the mode unchanged, so near-touching
                             // fingers keep dragging and never pinch.
@@ -1036,7 +1036,8 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                                 EditPhotoFragment.this.mode = 2;
                             }
                             // The angle of the two fingers at pointer down is the base for
-                            // rotationDelta on each move.
+                            // rotationDelta on the first move; each move makes its angle the next
+                            // base.
                             EditPhotoFragment.this.startRotation = rotation(motionEvent);
                         }
                     } else if (EditPhotoFragment.this.mode == 1) {
@@ -1049,6 +1050,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                     } else if (EditPhotoFragment.this.mode == 2 && motionEvent.getPointerCount() == 2) {
                         EditPhotoFragment.this.newRotation = rotation(motionEvent);
                         this.rotationDelta = EditPhotoFragment.this.newRotation - EditPhotoFragment.this.startRotation;
+                        EditPhotoFragment.this.startRotation = EditPhotoFragment.this.newRotation;
                         this.rawX = motionEvent.getRawX();
                         this.rawY = motionEvent.getRawY();
                         float newDist = spacing(motionEvent);
@@ -1061,6 +1063,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                             // its last accepted scale, and scaleDifference keeps the last accepted
                             // value.
                             if (((double) scaleX) > 0.6d) {
+                                EditPhotoFragment.this.oldDist = newDist;
                                 EditPhotoFragment.this.scaleDifference = scaleX;
                                 editText.setScaleX(scaleX);
                                 editText.setScaleY(scaleX);
@@ -1577,20 +1580,21 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Only one user image sticker exists at a time. Any previous one is removed before the new
+     * Only one user image sticker exists at a time. Any previous one is removed once the new
      * bitmap is decoded.
      */
     public void setImageSticker(Uri uri) {
         if (uri != null) {
-            StickerView stickerView2 = this.stickerView;
-            if (stickerView2 != null) {
-                this.mViews.remove(stickerView2);
-                this.layoutSticker.removeView(this.stickerView);
-            }
             try {
-                addStickerView(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri));
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
+                StickerView stickerView2 = this.stickerView;
+                if (stickerView2 != null) {
+                    this.mViews.remove(stickerView2);
+                    this.layoutSticker.removeView(this.stickerView);
+                }
+                addStickerView(bitmap);
             } catch (IOException e) {
-                // If decoding fails, the old sticker is already gone and no new one is added.
+                // If decoding fails, the old sticker stays.
                 e.printStackTrace();
             }
         }

@@ -192,6 +192,36 @@ public class EditorsTest extends ServerTest {
         assertNull(name.getParent());
     }
 
+    /** A touch event with one pointer at each x, y pair. */
+    private static MotionEvent fingers(int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void messageFollowsTwoFingersThatTurnAndSpreadThenHold() {
+        EditPhotoFragment editor = openProduct();
+        editor.btnAddText.performClick();
+        editor.editMessage.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 200, 100));
+        editor.editMessage.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 200, 100, 100, 100));
+        // the second finger goes 150 px away at 30 degrees and stays there for three moves
+        float x = 200 - 150 * (float) Math.cos(Math.toRadians(30)), y = 100 - 150 * (float) Math.sin(Math.toRadians(30));
+        for (int i = 0; i < 3; i++) {
+            editor.editMessage.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 200, 100, x, y));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertEquals(1.5f, editor.editMessage.getScaleX(), 0.01f);
+        assertEquals(30f, editor.editMessage.getRotation(), 0.5f);
+    }
+
     @Test
     public void croppedImageBecomesAStickerThatTheRemoveButtonTakesAway() {
         AddTextFragment editor = show(new AddTextFragment(), new Bundle());
@@ -204,6 +234,14 @@ public class EditorsTest extends ServerTest {
         editor.imageStickerRemove.performClick();
         assertNull(sticker.getParent());
         assertFalse(editor.mViews.contains(sticker));
+
+        // with a picked image on the frame, touching the logo selects it
+        activity.onActivityResult(com.yalantis.ucrop.UCrop.REQUEST_CROP, Activity.RESULT_OK,
+                new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(logo)));
+        assertTrue(idleUntil(() -> child(editor.layoutFrameFirst, ImageStickerView.class) != null));
+        ImageStickerView companyLogo = child(editor.layoutFrameFirst, ImageStickerView.class);
+        assertTrue(tap(companyLogo, centre(companyLogo)));
+        assertTrue(companyLogo.inEdit);
     }
 
     @Test
