@@ -35,7 +35,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * Item count and last visible position are read once, here, and only from a
+     * Item count and last visible position are read here and again on each scroll, only from a
      * LinearLayoutManager. With any other layout manager both stay 0.
      */
     public BusinessListAdapter(ArrayList<BusinessList> businesses, Context context, RecyclerView recyclerView) {
@@ -59,6 +59,11 @@ public class BusinessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
+                    if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+                        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                        totalItemCount = linearLayoutManager.getItemCount();
+                        lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+                    }
 
                     StringUtils.n("Pagination: ").append(nextPageFlag).append(" totalItemCount: ").append(totalItemCount)
                             .append(" lastVisibleItemPosition: ").append(lastVisibleItemPosition).append("\n Page: ")
@@ -116,16 +121,22 @@ public class BusinessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 .error(R.drawable.app_bg))
                                 .transform(new RoundedCorners(5)))
                         .into(businessViewHolder.logoImage);
+            } else {
+                // A row without a logo shows none, not the one of the business it showed before.
+                GlideApp.with(context).clear(businessViewHolder.logoImage);
+                businessViewHolder.logoImage.setImageDrawable(null);
             }
 
             businessViewHolder.nameText.setText(item.getCompanyName());
             businessViewHolder.mobileText.setText(item.getMobileNumber());
-            // getCompanyAddress() must not return null, since trim() is called on it directly.
-            businessViewHolder.addressText.setText(item.getCompanyAddress().trim());
+            // A business without an address shows an empty one.
+            businessViewHolder.addressText.setText(item.getCompanyAddress() == null ? "" : item.getCompanyAddress().trim());
 
-            // The first row never shows a delete button.
+            // The first row never shows a delete button; every other row does.
             if (position == 0) {
                 businessViewHolder.deleteButton.setVisibility(View.GONE);
+            } else {
+                businessViewHolder.deleteButton.setVisibility(View.VISIBLE);
             }
 
             // Handlers are rebuilt on every bind so they capture this holder's current item, not

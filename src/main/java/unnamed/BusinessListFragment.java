@@ -145,7 +145,7 @@ public class BusinessListFragment extends Fragment implements SwipeRefreshLayout
                     } else {
                         adapter.nextPageFlag = false;
                     }
-                    adapter.notifyItemRangeInserted(previousSize + 1, lastPageSize);
+                    adapter.notifyItemRangeInserted(previousSize, lastPageSize);
                 }
                 // Shows the empty view when nothing was loaded.
                 updateUI();
@@ -223,7 +223,7 @@ public class BusinessListFragment extends Fragment implements SwipeRefreshLayout
                 @Override
                 public void run() {
                     businesses.add(null);
-                    adapter.notifyItemInserted(businesses.size());
+                    adapter.notifyItemInserted(businesses.size() - 1);
                 }
             });
             loadBusinesses(nextPageToLoad, false);

@@ -28,6 +28,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -91,8 +92,20 @@ public class BusinessTabTest extends ServerTest {
     public void listLoadsPageAfterPageAsItScrolls() throws Exception {
         signIn(12);
         BusinessListFragment tab = openTab();
-        tab.recyclerView.scrollBy(0, 200);
+        List<Integer> inserted = new ArrayList<>();
+        tab.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        // the first rows on screen are far from the end, so no second page is asked for yet
+        tab.recyclerView.scrollBy(0, 1);
+        assertEquals(1, (int) tab.adapter.currentPage);
+        tab.recyclerView.scrollBy(0, 2000);
         waitFor(() -> tab.businesses.size() == 12 && !tab.businesses.contains(null));
+        // the loading row goes in after the last row, and the next page where it was
+        assertEquals(List.of(10, 10), inserted);
         assertEquals("Biz 1", row(tab, 0).nameText.getText().toString());
         assertEquals("Biz 12", tab.businesses.get(11).getCompanyName());
         // page 1 came back short, which ends the paging
@@ -136,6 +149,24 @@ public class BusinessTabTest extends ServerTest {
         pullToRefresh(tab);
         waitFor(() -> !tab.swipeRefresh.isRefreshing());
         assertEquals(View.VISIBLE, tab.errorView.getVisibility());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsNewBusiness() throws Exception {
+        String userId = signIn(1);
+        ok(api.addBusiness(text(userId), text("Biz 2"), null, null, text("9100000999"), null, null, text(""),
+                null, null, null, null, image("company_logo")));
+        BusinessListFragment tab = openTab();
+        assertEquals("", row(tab, 1).addressText.getText().toString());
+
+        // the first row's view is bound again to the second business, which has no logo
+        BusinessListAdapter.BusinessViewHolder first = row(tab, 0);
+        assertEquals(View.GONE, first.deleteButton.getVisibility());
+        tab.businesses.get(1).companyLogo = "";
+        tab.adapter.onBindViewHolder(first, 1);
+        assertEquals("Biz 2", first.nameText.getText().toString());
+        assertEquals(View.VISIBLE, first.deleteButton.getVisibility());
+        assertNull(first.logoImage.getDrawable());
     }
 
     @Test
