@@ -91,7 +91,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
             case R.id.layoutRateUs:
                 // The store link is built from this app's package name. startActivity throws
                 // ActivityNotFoundException if no installed app handles the VIEW intent.
-                String rateUrl = StringUtils.n("http://play.google.com/store/apps/details?id=").append(getActivity().getPackageName()).toString();
+                String rateUrl = StringUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(getActivity().getPackageName()).toString();
                 Intent rateIntent = new Intent("android.intent.action.VIEW");
                 rateIntent.setData(Uri.parse(rateUrl));
                 startActivity(rateIntent);

@@ -50,7 +50,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 totalItemCount = linearLayoutManager.getItemCount();
                 lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
-                StringUtils.n("init: ").append(nextPageFlag).append(" totalItemCount: ").append(totalItemCount)
+                StringUtils.newBuilder("init: ").append(nextPageFlag).append(" totalItemCount: ").append(totalItemCount)
                         .append(" lastVisibleItemPosition: ").append(lastVisibleItemPosition).append("\n Page: ")
                         .append(currentPage).toString();
             }
@@ -65,7 +65,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                     }
 
-                    StringUtils.n("Pagination: ").append(nextPageFlag).append(" totalItemCount: ").append(totalItemCount)
+                    StringUtils.newBuilder("Pagination: ").append(nextPageFlag).append(" totalItemCount: ").append(totalItemCount)
                             .append(" lastVisibleItemPosition: ").append(lastVisibleItemPosition).append("\n Page: ")
                             .append(currentPage).toString();
 

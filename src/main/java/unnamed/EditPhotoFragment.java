@@ -869,7 +869,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         if (str != null) {
             Glide.with(this.baseActivity).load(str).into(new SimpleTarget() {
                 @Override
-                public void onResourceReady(Object obj, Transition xwVar) {
+                public void onResourceReady(Object obj, Transition transition) {
                     Drawable drawable = (Drawable) obj;
                     // This assumes the loaded drawable is a BitmapDrawable. The sticker is added
                     // whenever the load completes, which may be after the frame has changed.
@@ -1504,7 +1504,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     public void refreshGallery() {
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         // The scan request covers the external storage root, not only the saved file.
-        intent.setData(Uri.parse(StringUtils.n("file://").append(Environment.getExternalStorageDirectory()).toString()));
+        intent.setData(Uri.parse(StringUtils.newBuilder("file://").append(Environment.getExternalStorageDirectory()).toString()));
         this.baseActivity.sendBroadcast(intent);
     }
 
@@ -1525,7 +1525,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         // -1 is Activity.RESULT_OK. Cancelled pick or capture results are ignored.
         if (i2 == -1) {
             if (i == 3111) {
-                // The az picker is rebuilt when the field is null, for example after the fragment
+                // The gallery picker is rebuilt when the field is null, for example after the fragment
                 // was recreated, so its result can still be handled.
                 if (this.imagePicker == null) {
                     this.imagePicker = new ImagePicker(this);
@@ -1535,7 +1535,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                 if (this.cameraPicker == null) {
                     this.cameraPicker = new CameraPicker(this);
                     // The capture path saved in the activity by takePicture is handed to the
-                    // rebuilt picker. Without it the new yy would not have that path.
+                    // rebuilt picker. Without it the new camera picker would not have that path.
                     this.cameraPicker.imagePath = this.baseActivity.cameraPhotoUri;
                 }
                 this.cameraPicker.submit(intent);

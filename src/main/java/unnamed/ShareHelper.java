@@ -18,7 +18,7 @@ public class ShareHelper {
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(FileUtils.toFile(imagePath)));
         }
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
-        intent.putExtra(Intent.EXTRA_TEXT, StringUtils.n(title).append(": ").append(message)
+        intent.putExtra(Intent.EXTRA_TEXT, StringUtils.newBuilder(title).append(": ").append(message)
                 .append(" http://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString());
         activity.startActivity(Intent.createChooser(intent, title));
     }

@@ -6,7 +6,7 @@ import okhttp3.RequestBody;
 
 public class StringUtils {
 
-    public static StringBuilder n(String start) {
+    public static StringBuilder newBuilder(String start) {
         return new StringBuilder(start);
     }
 

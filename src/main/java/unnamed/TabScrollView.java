@@ -36,13 +36,13 @@ public class TabScrollView extends HorizontalScrollView implements AdapterView.O
         @Override
         public void onInitializeAccessibilityEvent(AccessibilityEvent event) {
             super.onInitializeAccessibilityEvent(event);
-            event.setClassName("r$c");
+            event.setClassName(ActionBar.Tab.class.getName());
         }
 
         @Override
         public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
             super.onInitializeAccessibilityNodeInfo(info);
-            info.setClassName("r$c");
+            info.setClassName(ActionBar.Tab.class.getName());
         }
 
         @Override

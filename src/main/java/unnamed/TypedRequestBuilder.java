@@ -28,10 +28,10 @@ import java.io.File;
 public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType>
     implements Cloneable {
 
-  public TypedRequestBuilder(Glide context,
+  public TypedRequestBuilder(Glide glide,
       RequestManager requestManager,
-      Class<TranscodeType> transcodeClass, Context ctx) {
-    super(context, requestManager, transcodeClass, ctx);
+      Class<TranscodeType> transcodeClass, Context context) {
+    super(glide, requestManager, transcodeClass, context);
   }
 
   @SuppressWarnings("unchecked")
@@ -59,15 +59,15 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   }
 
   @Override
-  public TypedRequestBuilder<TranscodeType> load(Object imageDummy) {
+  public TypedRequestBuilder<TranscodeType> load(Object model) {
 
-    return (TypedRequestBuilder<TranscodeType>) super.load(imageDummy);
+    return (TypedRequestBuilder<TranscodeType>) super.load(model);
   }
 
   @Override
-  public TypedRequestBuilder<TranscodeType> load(String imageDummy) {
+  public TypedRequestBuilder<TranscodeType> load(String string) {
 
-    return (TypedRequestBuilder<TranscodeType>) super.load(imageDummy);
+    return (TypedRequestBuilder<TranscodeType>) super.load(string);
   }
 
   @Override

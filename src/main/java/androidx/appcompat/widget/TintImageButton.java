@@ -116,7 +116,7 @@ public class TintImageButton extends ImageButton {
     }
 
     /**
-     * @see ImageHelper#setSupportImageTintList(ColorStateList)
+     * @see AppCompatImageHelper#setSupportImageTintList(ColorStateList)
      */
     public void setSupportImageTintList(ColorStateList tint) {
         if (mImageHelper != null) {
@@ -136,7 +136,7 @@ public class TintImageButton extends ImageButton {
     }
 
     /**
-     * @see ImageHelper#setSupportImageTintMode(PorterDuff.Mode)
+     * @see AppCompatImageHelper#setSupportImageTintMode(PorterDuff.Mode)
      */
     public void setSupportImageTintMode(PorterDuff.Mode tintMode) {
         if (mImageHelper != null) {

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Action mode drawn by an ActionBarContextView. It registers itself as the menu's callback, so
- * item clicks and menu mode changes are passed on to the ActionModeCallback.
+ * item clicks and menu mode changes are passed on to the ActionMode.Callback.
  */
 public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callback {
     public ActionMode.Callback callback;
@@ -36,7 +36,7 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
         defaultShowAsAction.setCallback(this);
     }
 
-    @Override // unnamed.ActionModeBase
+    @Override
     public void finish() {
         // The flag is never reset, so onDestroyActionMode runs at most once however often finish
         // is called.
@@ -48,7 +48,7 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
         this.callback.onDestroyActionMode(this);
     }
 
-    @Override // unnamed.ActionModeBase
+    @Override
     public View getCustomView() {
         // Held weakly so this mode does not keep the view alive; null means none was set or it was
         // cleared.
@@ -59,68 +59,68 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
         return null;
     }
 
-    @Override // unnamed.ActionModeBase
+    @Override
     public Menu getMenu() {
         return this.menu;
     }
 
-    @Override // unnamed.ActionModeBase
+    @Override
     public MenuInflater getMenuInflater() {
         // A new inflater is created on every call.
         return new SupportMenuInflater(this.contextView.getContext());
     }
 
-    @Override // unnamed.ActionModeBase
+    @Override
     public CharSequence getSubtitle() {
         return this.contextView.getSubtitle();
     }
 
-    @Override // unnamed.ActionModeBase
+    @Override
     public CharSequence getTitle() {
         return this.contextView.getTitle();
     }
 
-    @Override // unnamed.ActionModeBase
+    @Override
     public void invalidate() {
         // Runs onPrepareActionMode again on the same menu; it does not check whether the mode has
         // finished.
         this.callback.onPrepareActionMode(this, this.menu);
     }
 
-    @Override // unnamed.ActionModeBase
+    @Override
     public boolean isTitleOptional() {
         return this.contextView.isTitleOptional();
     }
 
-    @Override // unnamed.ActionModeBase
+    @Override
     public void setCustomView(View view) {
         this.contextView.setCustomView(view);
         // Passing null clears the reference, so getCustomView then returns null.
         this.customViewRef = view != null ? new WeakReference<>(view) : null;
     }
 
-    @Override // unnamed.ActionModeBase
+    @Override
     public void setSubtitle(int resId) {
         // Resource ids are resolved through the constructor's context, not the context view's.
         this.contextView.setSubtitle(this.context.getString(resId));
     }
 
-    @Override // unnamed.ActionModeBase
+    @Override
     public void setSubtitle(CharSequence subtitle) {
         this.contextView.setSubtitle(subtitle);
     }
 
-    @Override // unnamed.ActionModeBase
+    @Override
     public void setTitle(int resId) {
         this.contextView.setTitle(this.context.getString(resId));
     }
 
-    @Override // unnamed.ActionModeBase
+    @Override
     public void setTitle(CharSequence title) {
         this.contextView.setTitle(title);
     }
 
-    @Override // unnamed.ActionModeBase
+    @Override
     public void setTitleOptionalHint(boolean titleOptional) {
         // Kept both in the base field and on the view; isTitleOptional reads the view, not this
         // field.
@@ -128,12 +128,12 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
         this.contextView.setTitleOptional(titleOptional);
     }
 
-    @Override // unnamed.MenuBuilder.Callback
+    @Override
     public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem item) {
         return this.callback.onActionItemClicked(this, item);
     }
 
-    @Override // unnamed.MenuBuilder.Callback
+    @Override
     public void onMenuModeChange(MenuBuilder menuBuilder) {
         // The menu is prepared again before any open popup is refreshed, so the popup shows the
         // updated items.
