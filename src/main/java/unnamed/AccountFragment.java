@@ -148,7 +148,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         // leaves the current image in place.
         if (profileImg != null && !profileImg.isEmpty()) {
             progressBar.setVisibility(View.VISIBLE);
-            new ImageLoader2(getActivity()).load(profileImage, profileImg, new ProfileImageLoadListener(this));
+            new ImageLoader(getActivity()).load(profileImage, profileImg, new ProfileImageLoadListener(this));
         }
         // A missing key gives null, which TextView shows as empty text.
         userNameText.setText(user.get("user_name"));

@@ -1740,7 +1740,7 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
     public final void loadProfileImage(String img, CircularImageView imgView) {
         // A null or empty URL leaves the profile image view unchanged.
         if (img != null && !img.isEmpty()) {
-            new ImageLoader2(getActivity())
+            new ImageLoader(getActivity())
                     .load(imgView, img, new RequestListener() {
                         @Override
                         public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {

@@ -906,7 +906,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
      */
     public final void loadProfileImage(String str, CircularImageView circularImageView) {
         if (str != null && !str.isEmpty()) {
-            new ImageLoader2(getActivity()).load(circularImageView, str, new RequestListener() {
+            new ImageLoader(getActivity()).load(circularImageView, str, new RequestListener() {
                 @Override
                 public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
                     Drawable drawable = (Drawable) obj;

@@ -331,7 +331,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         // A null or empty URL leaves the current image and the spinner untouched.
         if (url != null && !url.isEmpty()) {
             progressBar.setVisibility(View.VISIBLE);
-            new ImageLoader2(getActivity()).load(profileImg, url, new RequestListener() {
+            new ImageLoader(getActivity()).load(profileImg, url, new RequestListener() {
                 @Override
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean firstResource) {
                     Drawable drawable = (Drawable) resource;

@@ -493,7 +493,7 @@ public class RegisterBusinessFragment extends BaseFragment implements View.OnCli
         if (path == null || path.isEmpty()) return;
 
         progressBar.setVisibility(View.VISIBLE);
-        ImageLoader2 imgLoader = new ImageLoader2(getActivity());
+        ImageLoader imgLoader = new ImageLoader(getActivity());
         imgLoader.load(imageCompany, path, new RequestListener() {
 
             @Override

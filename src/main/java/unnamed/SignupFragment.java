@@ -96,7 +96,7 @@ public class SignupFragment extends BaseFragment implements View.OnClickListener
 
     public void showProfile() {
         if (profilePath != null && imageProfile != null) {
-            new ImageLoader2(getActivity()).load(imageProfile, profilePath, null);
+            new ImageLoader(getActivity()).load(imageProfile, profilePath, null);
         }
     }
 

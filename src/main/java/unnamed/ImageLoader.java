@@ -9,10 +9,10 @@ import com.bumptech.glide.request.RequestListener;
 /**
  * Loads an image by URL or path into a view through Glide, reporting to the listener.
  */
-public class ImageLoader2 {
+public class ImageLoader {
     public final Context context;
 
-    public ImageLoader2(Context context) {
+    public ImageLoader(Context context) {
         this.context = context;
     }
 
