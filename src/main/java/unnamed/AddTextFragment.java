@@ -787,7 +787,7 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
         // Only successful results reach the pickers. A cancelled capture or pick is dropped here.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 4222:
+                case CameraPicker.REQUEST_CODE:
                     // The picker is rebuilt when this fragment was recreated while the camera was
                     // open. The photo Uri comes back from the activity, where takePicture stored
                     // it.
@@ -798,7 +798,7 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
                     cameraPicker.submit(intent);
                     break;
 
-                case 3111:
+                case ImagePicker.REQUEST_CODE:
                     if (imagePicker == null) {
                         imagePicker = new ImagePicker(AddTextFragment.this);
                     }
@@ -808,7 +808,7 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
         }
 
         // If the permission settings screen was opened
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             Toast.makeText(getActivity(), getString(R.string.per_setting_updated), Toast.LENGTH_SHORT)
                     .show();
         }
@@ -1066,7 +1066,7 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        // Only a permanent denial opens the settings prompt. Its code 16061 is handled in
+        // Only a permanent denial opens the settings prompt. Its request code is handled in
         // onActivityResult.
         if (PermissionUtils.isPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
@@ -1074,7 +1074,7 @@ public class AddTextFragment extends BaseFragment implements View.OnClickListene
                     .setTitle(getString(PermissionStrings.title_settings_dialog))
                     .setPositiveButton(getString(android.R.string.ok))
                     .setNegativeButton(getString(android.R.string.cancel))
-                    .setRequestCode(16061).build().show();
+                    .setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build().show();
         }
     }
 

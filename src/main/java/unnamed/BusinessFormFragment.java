@@ -75,7 +75,7 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
 
     // opens the gallery to pick the company logo
     public static void chooseImage(BusinessFormFragment fragment) {
-        // The picker is kept on the fragment so onActivityResult reuses it for code 3111. Setting
+        // The picker is kept on the fragment so onActivityResult reuses it for its result. Setting
         // the callback routes results to onImagesChosen and onError.
         ImagePicker picker = new ImagePicker(fragment);
         fragment.imagePicker = picker;
@@ -148,7 +148,7 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and captures leave the pickers and pickerPath unchanged.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 3111) {
+            if (requestCode == ImagePicker.REQUEST_CODE) {
                 // Rebuilt if the fragment lost its picker while the gallery was open, for example
                 // after recreation.
                 if (imagePicker == null) {
@@ -156,7 +156,7 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
 
                 }
                 imagePicker.submit(data);
-            } else if (requestCode == 4222) {
+            } else if (requestCode == CameraPicker.REQUEST_CODE) {
                 if (cameraPicker == null) {
                     cameraPicker = new CameraPicker(BusinessFormFragment.this);
                     // A new camera picker needs the output path to find the captured photo, so the
@@ -167,9 +167,9 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
                 cameraPicker.submit(data);
             }
         }
-        // 16061 is the request code given to the rationale dialog in onPermissionsDenied. The
+        // This is the request code given to the rationale dialog in onPermissionsDenied. The
         // toast is shown whatever the resultCode.
-        if (requestCode == 16061)
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE)
             Toast.makeText(getActivity(), getString(R.string.per_setting_updated), Toast.LENGTH_SHORT).show();
     }
 
@@ -415,7 +415,7 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
             String no = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
 
             AppSettingsDialog rationaleDialog = new AppSettingsDialog.Builder(
-                    BusinessFormFragment.this).setRationale(rationale).setTitle(title).setPositiveButton(yes).setNegativeButton(no).setRequestCode(16061).build();
+                    BusinessFormFragment.this).setRationale(rationale).setTitle(title).setPositiveButton(yes).setNegativeButton(no).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build();
             rationaleDialog.show();
         }
     }

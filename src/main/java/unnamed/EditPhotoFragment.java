@@ -364,8 +364,8 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
             } else {
                 str = context.getString(android.R.string.cancel);
             }
-            // 16061 is the request code that onActivityResult answers with a toast.
-            new AppSettingsDialog.Builder(this).setRationale(string).setTitle(string2).setPositiveButton(string3).setNegativeButton(str).setRequestCode(16061).build().show();
+            // The request code is the one that onActivityResult answers with a toast.
+            new AppSettingsDialog.Builder(this).setRationale(string).setTitle(string2).setPositiveButton(string3).setNegativeButton(str).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build().show();
         }
     }
 
@@ -1524,14 +1524,14 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         super.onActivityResult(i, i2, intent);
         // -1 is Activity.RESULT_OK. Cancelled pick or capture results are ignored.
         if (i2 == -1) {
-            if (i == 3111) {
+            if (i == ImagePicker.REQUEST_CODE) {
                 // The gallery picker is rebuilt when the field is null, for example after the fragment
                 // was recreated, so its result can still be handled.
                 if (this.imagePicker == null) {
                     this.imagePicker = new ImagePicker(this);
                 }
                 this.imagePicker.submit(intent);
-            } else if (i == 4222) {
+            } else if (i == CameraPicker.REQUEST_CODE) {
                 if (this.cameraPicker == null) {
                     this.cameraPicker = new CameraPicker(this);
                     // The capture path saved in the activity by takePicture is handed to the
@@ -1543,7 +1543,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         }
         // This is checked whatever the result code, so returning from the settings screen always
         // shows the toast.
-        if (i == 16061) {
+        if (i == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             Toast.makeText(getActivity(), getString(R.string.per_setting_updated), 0).show();
         }
     }

@@ -144,9 +144,9 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             String title = TextUtils.isEmpty(null) ? context.getString(PermissionStrings.title_settings_dialog) : null;
             String positiveButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
             String negativeButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
-            // 16061 is the request code that onActivityResult matches to show the "settings
+            // The request code is the one that onActivityResult matches to show the "settings
             // updated" toast.
-            new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build().show();
+            new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build().show();
         }
     }
 
@@ -182,14 +182,14 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // 3111 is the gallery result and 4222 is the camera result. A picker that was lost to
+            // The two pickers answer with their own REQUEST_CODE. A picker that was lost to
             // recreation is built again before the data is submitted.
-            if (requestCode == 3111) {
+            if (requestCode == ImagePicker.REQUEST_CODE) {
                 if (imagePicker == null) {
                     imagePicker = new ImagePicker(this);
                 }
                 imagePicker.submit(data);
-            } else if (requestCode == 4222) {
+            } else if (requestCode == CameraPicker.REQUEST_CODE) {
                 if (cameraPicker == null) {
                     cameraPicker = new CameraPicker(this);
                     // A rebuilt camera picker needs the saved output path to locate the captured
@@ -201,7 +201,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         }
         // This check sits outside the RESULT_OK test, so the toast shows whatever result the
         // settings screen returns.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             Toast.makeText(getActivity(), getString(R.string.per_setting_updated), Toast.LENGTH_SHORT).show();
         }
     }

@@ -193,12 +193,12 @@ public class RegisterBusinessFragment extends BaseFragment implements View.OnCli
         if (resultCode == Activity.RESULT_OK) {
             // Pickers lost with a recreated fragment are rebuilt before the result is passed on.
             // The camera picker first gets back its saved output path.
-            if (requestCode == 3111) {
+            if (requestCode == ImagePicker.REQUEST_CODE) {
                 if (imagePicker == null) {
                     imagePicker = new ImagePicker(this);
                 }
                 imagePicker.submit(data);
-            } else if (requestCode == 4222) {
+            } else if (requestCode == CameraPicker.REQUEST_CODE) {
                 if (cameraPicker == null) {
                     cameraPicker = new CameraPicker(this);
                     cameraPicker.imagePath = baseActivity.pickerPath;
@@ -207,9 +207,9 @@ public class RegisterBusinessFragment extends BaseFragment implements View.OnCli
             }
         }
 
-        // 16061 is the request code of the settings dialog built in onPermissionsDenied. The toast
+        // This is the request code of the settings dialog built in onPermissionsDenied. The toast
         // shows whatever the result code.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             Toast.makeText(getActivity(), getString(R.string.per_setting_updated), Toast.LENGTH_SHORT).show();
         }
 
@@ -448,8 +448,8 @@ public class RegisterBusinessFragment extends BaseFragment implements View.OnCli
             String positiveButton =TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
             String negativeButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
 
-            // 16061 comes back to onActivityResult when the user returns from this dialog.
-            new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build()
+            // Its request code comes back to onActivityResult when the user returns from this dialog.
+            new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build()
                     .show();
         }
 

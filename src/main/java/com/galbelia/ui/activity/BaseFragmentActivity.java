@@ -18,6 +18,7 @@ import androidx.lifecycle.Lifecycle;
 import com.galbelia.R;
 import com.razorpay.PaymentResultListener;
 import com.yalantis.ucrop.UCrop;
+import pub.devrel.easypermissions.AppSettingsDialog;
 
 import org.imaginativeworld.oopsnointernet.dialogs.signal.NoInternetDialogSignal;
 
@@ -92,7 +93,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements PaymentRe
             }
 
         }
-        if(requestCode == 16061){
+        if(requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE){
             Toast.makeText(this,getString(R.string.per_setting_updated),Toast.LENGTH_SHORT).show();
         }
 
