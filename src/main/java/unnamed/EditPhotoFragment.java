@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -14,6 +17,8 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -388,15 +393,15 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         // These statics outlive the fragment, so the text size is reset for each new screen.
         selectedTextSize = 20;
         if (AppConstants.showAddOptions) {
-            this.layoutAdd.setVisibility(0);
+            this.layoutAdd.setVisibility(View.VISIBLE);
         } else {
-            this.layoutAdd.setVisibility(8);
+            this.layoutAdd.setVisibility(View.GONE);
         }
         // fillUI runs with whatever selectedFrame an earlier screen left, because it is only reset
         // to "1" afterwards. Logos added by fillUI check selectedFrame, and their callbacks may
         // arrive after the reset.
         fillUI(true);
-        this.layoutFrameFirst.setVisibility(0);
+        this.layoutFrameFirst.setVisibility(View.VISIBLE);
         // Frame "1" is the one made visible here; the other frame layouts keep their
         // layout-defined visibility until a frame thumbnail is tapped.
         selectedFrame = "1";
@@ -424,7 +429,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
      */
     @AfterPermissionGranted(123)
     private void checkForExternalStorage() {
-        String[] strArr = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        String[] strArr = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (getActivity() == null) {
            return;
         }
@@ -440,9 +445,8 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                 this.editMessage.setHint("");
             }
             this.frameToDownload.setDrawingCacheEnabled(true);
-            // -1 is 0xFFFFFFFF, opaque white, so transparent areas of the frame come out white in
-            // the saved PNG.
-            this.frameToDownload.setDrawingCacheBackgroundColor(-1);
+            // Transparent areas of the frame come out white in the saved PNG.
+            this.frameToDownload.setDrawingCacheBackgroundColor(Color.WHITE);
             // The file name is the short app name, then the product id, then the frame number. For
             // example, product 42 in frame "3" gives the short name followed by "423". Saving the
             // same product and frame again reuses the name.
@@ -454,7 +458,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                 this.editMessage.setHint("");
             }
             this.frameToDownload.setDrawingCacheEnabled(true);
-            this.frameToDownload.setDrawingCacheBackgroundColor(-1);
+            this.frameToDownload.setDrawingCacheBackgroundColor(Color.WHITE);
             // The last argument is false on the share path and true on the download path. That
             // flag is the only difference between the two saves.
             store(Bitmap.createBitmap(this.frameToDownload.getDrawingCache()), this.baseActivity.getResources().getString(R.string.app_name_short) + this.productList.getId() + selectedFrame, AppConstants.IMAGE_DIRECTORY, false);
@@ -542,14 +546,14 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     public void hideShowFrames(String str, View view, View view2, View view3, View view4, View view5, View view6, View view7, View view8) {
         fillUI(false);
         selectedFrame = str;
-        view.setVisibility(0);
-        view2.setVisibility(8);
-        view3.setVisibility(8);
-        view4.setVisibility(8);
-        view5.setVisibility(8);
-        view6.setVisibility(8);
-        view7.setVisibility(8);
-        view8.setVisibility(8);
+        view.setVisibility(View.VISIBLE);
+        view2.setVisibility(View.GONE);
+        view3.setVisibility(View.GONE);
+        view4.setVisibility(View.GONE);
+        view5.setVisibility(View.GONE);
+        view6.setVisibility(View.GONE);
+        view7.setVisibility(View.GONE);
+        view8.setVisibility(View.GONE);
     }
 
     /**
@@ -690,10 +694,10 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         loadProfileImage(str2, this.profileImgSeventh);
         loadProfileImage(str2, this.profileImgEight);
         // Profile images are shown even when no profile path is stored.
-        this.profileImgFifth.setVisibility(0);
-        this.profileImgSixth.setVisibility(0);
-        this.profileImgSeventh.setVisibility(0);
-        this.profileImgEight.setVisibility(0);
+        this.profileImgFifth.setVisibility(View.VISIBLE);
+        this.profileImgSixth.setVisibility(View.VISIBLE);
+        this.profileImgSeventh.setVisibility(View.VISIBLE);
+        this.profileImgEight.setVisibility(View.VISIBLE);
         if (z) {
             this.stickerViewImage1 = new ImageStickerView(getActivity());
             this.stickerViewImage2 = new ImageStickerView(getActivity());
@@ -708,109 +712,108 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         // the session stays on screen until the view is rebuilt.
         if (!(userDetails.get("company_email") == null || userDetails.get("company_email").isEmpty())) {
             this.textEmail.setText(userDetails.get("company_email"));
-            this.layoutMail.setVisibility(0);
+            this.layoutMail.setVisibility(View.VISIBLE);
             this.textEmailFourth.setText(userDetails.get("company_email"));
-            this.layoutMailFourth.setVisibility(0);
+            this.layoutMailFourth.setVisibility(View.VISIBLE);
         }
         if (!(userDetails.get("company_website") == null || userDetails.get("company_website").isEmpty())) {
             this.textWebsite.setText(userDetails.get("company_website"));
-            this.layoutWebFirst.setVisibility(0);
+            this.layoutWebFirst.setVisibility(View.VISIBLE);
             this.textWebsiteFourth.setText(userDetails.get("company_website"));
-            this.layoutWebFourth.setVisibility(0);
+            this.layoutWebFourth.setVisibility(View.VISIBLE);
         } else {
-            // 8388629 is Gravity.END | Gravity.CENTER_VERTICAL, so the mail row aligns right when
-            // there is no website.
-            this.layoutMail.setGravity(8388629);
+            // The mail row aligns right when there is no website.
+            this.layoutMail.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         }
         if (!(userDetails.get("mobile_no") == null || userDetails.get("mobile_no").isEmpty())) {
             // Three frames show the number through the country code format; frame eight shows it
             // raw.
             this.textPhone.setText(String.format(getString(R.string.no_with_country_code), new Object[]{userDetails.get("mobile_no")}));
-            this.layoutPhone.setVisibility(0);
+            this.layoutPhone.setVisibility(View.VISIBLE);
             this.textSecondPhone.setText(String.format(getString(R.string.no_with_country_code), new Object[]{userDetails.get("mobile_no")}));
-            this.textSecondPhone.setVisibility(0);
+            this.textSecondPhone.setVisibility(View.VISIBLE);
             this.textPhoneSeventh.setText(String.format(getString(R.string.no_with_country_code), new Object[]{userDetails.get("mobile_no")}));
-            this.textPhoneSeventh.setVisibility(0);
+            this.textPhoneSeventh.setVisibility(View.VISIBLE);
             this.textPhoneEight.setText(userDetails.get("mobile_no"));
-            this.textPhoneEight.setVisibility(0);
+            this.textPhoneEight.setVisibility(View.VISIBLE);
         }
         if (!(userDetails.get("company_address") == null || userDetails.get("company_address").isEmpty())) {
             this.textAddress.setText(userDetails.get("company_address").trim());
-            this.layoutAddressFirst.setVisibility(0);
+            this.layoutAddressFirst.setVisibility(View.VISIBLE);
             this.textAddressSecond.setText(userDetails.get("company_address").trim());
-            this.layoutAddressSecond.setVisibility(0);
+            this.layoutAddressSecond.setVisibility(View.VISIBLE);
             this.textAddressSeventh.setText(userDetails.get("company_address").trim());
-            this.layoutAddressSeventh.setVisibility(0);
+            this.layoutAddressSeventh.setVisibility(View.VISIBLE);
             this.textAddressEight.setText(userDetails.get("company_address").trim());
-            this.layoutAddressEight.setVisibility(0);
+            this.layoutAddressEight.setVisibility(View.VISIBLE);
         }
         if (!(userDetails.get("user_name") == null || userDetails.get("user_name").isEmpty())) {
             String trim = userDetails.get("user_name").trim();
             this.textUserNameFifth.setText(trim);
-            this.textUserNameFifth.setVisibility(0);
+            this.textUserNameFifth.setVisibility(View.VISIBLE);
             this.textUserNameSixth.setText(trim);
-            this.textUserNameSixth.setVisibility(0);
+            this.textUserNameSixth.setVisibility(View.VISIBLE);
             this.textUserNameSeventh.setText(trim);
-            this.textUserNameSeventh.setVisibility(0);
+            this.textUserNameSeventh.setVisibility(View.VISIBLE);
             this.textUserNameEight.setText(trim);
-            this.textUserNameEight.setVisibility(0);
+            this.textUserNameEight.setVisibility(View.VISIBLE);
         }
         if (!(userDetails.get("company_designation") == null || userDetails.get("company_designation").isEmpty())) {
             String trim2 = userDetails.get("company_designation").trim();
             this.textDesignationFifth.setText(trim2);
-            this.textDesignationFifth.setVisibility(0);
+            this.textDesignationFifth.setVisibility(View.VISIBLE);
             this.textDesignationSixth.setText(trim2);
-            this.textDesignationSixth.setVisibility(0);
+            this.textDesignationSixth.setVisibility(View.VISIBLE);
             this.textDesignationEight.setText(trim2);
-            this.textDesignationEight.setVisibility(0);
+            this.textDesignationEight.setVisibility(View.VISIBLE);
         }
         if (!(userDetails.get("company_youtube") == null || userDetails.get("company_youtube").isEmpty())) {
             String trim3 = userDetails.get("company_youtube").trim();
             this.textYouTubeFourth.setText(trim3);
-            this.layoutYouTubeFourth.setVisibility(0);
+            this.layoutYouTubeFourth.setVisibility(View.VISIBLE);
             // Any one of YouTube, Facebook, Instagram or WhatsApp is enough to show the whole
             // social row in frames four and six.
-            this.layoutSocialFourth.setVisibility(0);
+            this.layoutSocialFourth.setVisibility(View.VISIBLE);
             this.textYouTubeSixth.setText(trim3);
-            this.layoutYouTubeSixth.setVisibility(0);
-            this.layoutSocialSixth.setVisibility(0);
+            this.layoutYouTubeSixth.setVisibility(View.VISIBLE);
+            this.layoutSocialSixth.setVisibility(View.VISIBLE);
         }
         if (!(userDetails.get("company_facebook") == null || userDetails.get("company_facebook").isEmpty())) {
             String trim4 = userDetails.get("company_facebook").trim();
             this.textFacebookFourth.setText(trim4);
-            this.layoutFacebookFourth.setVisibility(0);
-            this.layoutSocialFourth.setVisibility(0);
+            this.layoutFacebookFourth.setVisibility(View.VISIBLE);
+            this.layoutSocialFourth.setVisibility(View.VISIBLE);
             this.textFacebookSixth.setText(trim4);
-            this.layoutFacebookSixth.setVisibility(0);
-            this.layoutSocialSixth.setVisibility(0);
+            this.layoutFacebookSixth.setVisibility(View.VISIBLE);
+            this.layoutSocialSixth.setVisibility(View.VISIBLE);
         }
         // The key is spelled "company_instragam", matching the stored session key as it stands.
         if (!(userDetails.get("company_instragam") == null || userDetails.get("company_instragam").isEmpty())) {
             String trim5 = userDetails.get("company_instragam").trim();
             this.textInstaFourth.setText(trim5);
-            this.layoutInstaFourth.setVisibility(0);
-            this.layoutSocialFourth.setVisibility(0);
+            this.layoutInstaFourth.setVisibility(View.VISIBLE);
+            this.layoutSocialFourth.setVisibility(View.VISIBLE);
             this.textInstaSixth.setText(trim5);
-            this.layoutInstaSixth.setVisibility(0);
-            this.layoutSocialSixth.setVisibility(0);
+            this.layoutInstaSixth.setVisibility(View.VISIBLE);
+            this.layoutSocialSixth.setVisibility(View.VISIBLE);
         }
         if (!(userDetails.get("company_whatsapp") == null || userDetails.get("company_whatsapp").isEmpty())) {
             String trim6 = userDetails.get("company_whatsapp").trim();
             this.textWhatsAppFourth.setText(trim6);
-            this.layoutWhatsAppFourth.setVisibility(0);
-            this.layoutSocialFourth.setVisibility(0);
+            this.layoutWhatsAppFourth.setVisibility(View.VISIBLE);
+            this.layoutSocialFourth.setVisibility(View.VISIBLE);
             this.textWhatsAppSixth.setText(trim6);
-            this.layoutWhatsAppSixth.setVisibility(0);
-            this.layoutSocialSixth.setVisibility(0);
+            this.layoutWhatsAppSixth.setVisibility(View.VISIBLE);
+            this.layoutSocialSixth.setVisibility(View.VISIBLE);
         }
         if (userDetails.get("company_name") != null && !userDetails.get("company_name").isEmpty()) {
             String trim7 = userDetails.get("company_name").trim();
             this.textCompanyName.setText(trim7);
-            this.textCompanyName.setVisibility(0);
+            this.textCompanyName.setVisibility(View.VISIBLE);
             this.textCompanyNameFifth.setText(trim7);
-            this.textCompanyNameFifth.setVisibility(0);
+            this.textCompanyNameFifth.setVisibility(View.VISIBLE);
             this.textCompanyNameSixth.setText(trim7);
-            this.textCompanyNameSixth.setVisibility(0);
+            this.textCompanyNameSixth.setVisibility(View.VISIBLE);
             // Company-name stickers go only into frames 1, 3 and 4; the other frames use plain
             // text views.
             if (z) {
@@ -826,38 +829,38 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         // value also matches.
         if (userDetails.get("company_social_media") != null && !userDetails.get("company_social_media").isEmpty()) {
             String str3 = userDetails.get("company_social_media");
-            this.layoutSocialFirst.setVisibility(0);
-            this.layoutSocialThird.setVisibility(0);
-            this.followLineThird.setVisibility(0);
+            this.layoutSocialFirst.setVisibility(View.VISIBLE);
+            this.layoutSocialThird.setVisibility(View.VISIBLE);
+            this.followLineThird.setVisibility(View.VISIBLE);
             if (str3.contains(AppConstants.SOCIAL_FACEBOOK)) {
-                this.imageFacebook.setVisibility(0);
-                this.imageFacebookThird.setVisibility(0);
-                this.imageFacebookSeventh.setVisibility(0);
+                this.imageFacebook.setVisibility(View.VISIBLE);
+                this.imageFacebookThird.setVisibility(View.VISIBLE);
+                this.imageFacebookSeventh.setVisibility(View.VISIBLE);
             }
             if (str3.contains(AppConstants.SOCIAL_INSTAGRAM)) {
-                this.imageInsta.setVisibility(0);
-                this.imageInstaThird.setVisibility(0);
-                this.imageInstaSeventh.setVisibility(0);
+                this.imageInsta.setVisibility(View.VISIBLE);
+                this.imageInstaThird.setVisibility(View.VISIBLE);
+                this.imageInstaSeventh.setVisibility(View.VISIBLE);
             }
             if (str3.contains(AppConstants.SOCIAL_WHATSAPP)) {
-                this.imageWhatsApp.setVisibility(0);
-                this.imageWhatsAppThird.setVisibility(0);
-                this.imageWhatsAppSeventh.setVisibility(0);
+                this.imageWhatsApp.setVisibility(View.VISIBLE);
+                this.imageWhatsAppThird.setVisibility(View.VISIBLE);
+                this.imageWhatsAppSeventh.setVisibility(View.VISIBLE);
             }
             if (str3.contains(AppConstants.SOCIAL_TWITTER)) {
-                this.imageTwitter.setVisibility(0);
-                this.imageTwitterThird.setVisibility(0);
-                this.imageTwitterSeventh.setVisibility(0);
+                this.imageTwitter.setVisibility(View.VISIBLE);
+                this.imageTwitterThird.setVisibility(View.VISIBLE);
+                this.imageTwitterSeventh.setVisibility(View.VISIBLE);
             }
             if (str3.contains(AppConstants.SOCIAL_PINTEREST)) {
-                this.imagePintRest.setVisibility(0);
-                this.imagePintRestThird.setVisibility(0);
-                this.imagePintRestSeventh.setVisibility(0);
+                this.imagePintRest.setVisibility(View.VISIBLE);
+                this.imagePintRestThird.setVisibility(View.VISIBLE);
+                this.imagePintRestSeventh.setVisibility(View.VISIBLE);
             }
             if (str3.contains(AppConstants.SOCIAL_YOUTUBE)) {
-                this.imageYouTube.setVisibility(0);
-                this.imageYouTubeThird.setVisibility(0);
-                this.imageYouTubeSeventh.setVisibility(0);
+                this.imageYouTube.setVisibility(View.VISIBLE);
+                this.imageYouTubeThird.setVisibility(View.VISIBLE);
+                this.imageYouTubeSeventh.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -887,7 +890,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         imageStickerView.setBitmap(bitmap);
         imageStickerView.setOperationListener(new StickerListener(this, relativeLayout));
         // The logo sticker fills the frame layout through match_parent params.
-        relativeLayout.addView(imageStickerView, new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.addView(imageStickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // The new logo and the visible frame's current logo start out of edit mode; frames 5 to 8
         // skip this.
         if (selectedFrame.equals("1")) {
@@ -978,7 +981,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                 EditPhotoFragment.this.mCurrentView.setInEdit(true);
             }
         });
-        this.layoutSticker.addView(this.stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        this.layoutSticker.addView(this.stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.mViews.add(this.stickerView);
         StickerView stickerView2 = this.stickerView;
         StickerView stickerView3 = this.mCurrentView;
@@ -1010,19 +1013,18 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 EditText editText = (EditText) view;
-                // Only the low byte of the action is kept, so a second finger reports 5 (pointer
-                // down) and its lift reports 6 (pointer up), not a value carrying the pointer
-                // index. 0 is down and 2 is move.
-                int action = motionEvent.getAction() & 0xff;
+                // Only the masked action is kept, so a second finger reports ACTION_POINTER_DOWN and
+                // its lift ACTION_POINTER_UP, not a value carrying the pointer index.
+                int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
                 // Every branch still falls through to return false, so the EditText keeps its own
                 // touch handling (focus, cursor, long press) while it is being dragged.
-                if (action != 0) {
-                    if (action != 2) {
-                        if (action != 5) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_MOVE) {
+                        if (action != MotionEvent.ACTION_POINTER_DOWN) {
                             // Lifting either finger ends the gesture entirely. Dragging does not
                             // resume with the remaining finger until a fresh down event sets mode
                             // 1 again.
-                            if (action == 6) {
+                            if (action == MotionEvent.ACTION_POINTER_UP) {
                                 EditPhotoFragment.this.mode = 0;
                             }
                         } else {
@@ -1112,8 +1114,8 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
      * built and added each call.
      */
     public final void addTextSticker(final RelativeLayout relativeLayout, final TextStickerView textStickerView2, String str, boolean z) {
-        // -16777216 is 0xFF000000, opaque black, the starting text color.
-        TextStickerView textStickerView3 = new TextStickerView(this.baseActivity, -16777216, 0L);
+        // Black is the starting text color.
+        TextStickerView textStickerView3 = new TextStickerView(this.baseActivity, Color.BLACK, 0L);
         textStickerView3.setIsBottom(z);
         textStickerView3.setImageResource(R.drawable.bg_transpernt);
         textStickerView3.setText(str);
@@ -1170,7 +1172,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
             }
         });
         // The sticker fills the frame layout through match_parent params.
-        relativeLayout.addView(textStickerView3, new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.addView(textStickerView3, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // A new text sticker starts out of edit mode, as does the frame's current one. In frames
         // other than 1, 3 and 4 no deselect happens.
         if (selectedFrame.equals("1")) {
@@ -1321,9 +1323,8 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         // The saved size is put back into the bar and applied to the message before any change, so
         // reopening the sheet shows the last chosen size.
         seekBar.setProgress(selectedTextSize);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so selectedTextSize and the seek bar values are
-        // raw pixels, not sp.
-        this.editMessage.setTextSize(0, (float) selectedTextSize);
+        // selectedTextSize and the seek bar values are raw pixels, not sp.
+        this.editMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) selectedTextSize);
         textView.setText(String.valueOf(selectedTextSize));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1339,7 +1340,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                 // further callback.
                 if (i >= 20) {
                     seekBar.setProgress(i);
-                    EditPhotoFragment.this.editMessage.setTextSize(0, (float) i);
+                    EditPhotoFragment.this.editMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) i);
                     textView.setText(String.valueOf(i));
                     EditPhotoFragment.selectedTextSize = i;
                     return;
@@ -1348,7 +1349,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                 // with 20, which then takes the branch above. For example, dragging to 12 ends at
                 // 20 in both the seek bar and the label.
                 seekBar.setProgress(20);
-                EditPhotoFragment.this.editMessage.setTextSize(0, (float) seekBar.getProgress());
+                EditPhotoFragment.this.editMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) seekBar.getProgress());
                 textView.setText(String.valueOf(seekBar.getProgress()));
                 EditPhotoFragment.selectedTextSize = seekBar.getProgress();
             }
@@ -1502,7 +1503,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void refreshGallery() {
-        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         // The scan request covers the external storage root, not only the saved file.
         intent.setData(Uri.parse(StringUtils.newBuilder("file://").append(Environment.getExternalStorageDirectory()).toString()));
         this.baseActivity.sendBroadcast(intent);
@@ -1522,8 +1523,8 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Cancelled pick or capture results are ignored.
-        if (i2 == -1) {
+        // Cancelled pick or capture results are ignored.
+        if (i2 == Activity.RESULT_OK) {
             if (i == ImagePicker.REQUEST_CODE) {
                 // The gallery picker is rebuilt when the field is null, for example after the fragment
                 // was recreated, so its result can still be handled.
@@ -1544,7 +1545,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         // This is checked whatever the result code, so returning from the settings screen always
         // shows the toast.
         if (i == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
-            Toast.makeText(getActivity(), getString(R.string.per_setting_updated), 0).show();
+            Toast.makeText(getActivity(), getString(R.string.per_setting_updated), Toast.LENGTH_SHORT).show();
         }
     }
 
