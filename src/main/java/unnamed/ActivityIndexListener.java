@@ -8,8 +8,6 @@ public class ActivityIndexListener implements IndexListener {
   }
 
   @Override
-  public void onIndexChanged(int index) {
-
-    Integer.toString(index);
+  public void onButtonClick(int which) {
   }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Called with the dialog, the chosen option and an array of file indices.
+ * Called with the dialog, the selected colour and an array of all the colours.
  */
 public interface DialogChoiceCallback {
 
-    void onDialogChoice(DialogInterface dialog, int choice, Integer[] fileIndex);
+    void onDialogChoice(DialogInterface dialog, int selectedColor, Integer[] allColors);
 
 }

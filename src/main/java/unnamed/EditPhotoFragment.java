@@ -1278,11 +1278,11 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                                 colorDialog.pickerView.colorChangedListeners.add(colorSelectedListener);
                                 DialogChoiceCallback colorClickListener = new DialogChoiceCallback() {
                                     @Override
-                                    public void onDialogChoice(DialogInterface dialogInterface, int i, Integer[] numArr) {
+                                    public void onDialogChoice(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
                                         // The chosen color applies to both hint and text, so an
                                         // empty message shows it too.
-                                        EditPhotoFragment.this.editMessage.setHintTextColor(i);
-                                        EditPhotoFragment.this.editMessage.setTextColor(i);
+                                        EditPhotoFragment.this.editMessage.setHintTextColor(selectedColor);
+                                        EditPhotoFragment.this.editMessage.setTextColor(selectedColor);
                                     }
                                 };
                                 colorDialog.builder.setPositiveButton("ok", new ColorDialogClickListener(colorDialog, colorClickListener));
@@ -1405,10 +1405,10 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                 colorDialog.pickerView.colorChangedListeners.add(colorSelectedListener);
                 DialogChoiceCallback colorClickListener = new DialogChoiceCallback() {
                     @Override
-                    public void onDialogChoice(DialogInterface dialogInterface, int i, Integer[] numArr) {
+                    public void onDialogChoice(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
                         // The color goes to the sticker captured when this sheet was opened, even
                         // if the current sticker changes later.
-                        textStickerView2.setFontColor(i);
+                        textStickerView2.setFontColor(selectedColor);
                     }
                 };
                 colorDialog.builder.setPositiveButton("ok", new ColorDialogClickListener(colorDialog, colorClickListener));

@@ -19,7 +19,7 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener,
     MenuPresenter.Callback {
 
   public MenuBuilder menu;
-  public ListMenuPresenter menuAdapter;
+  public ListMenuPresenter presenter;
   public AlertDialog dialog;
 
   public MenuDialogHelper(MenuBuilder menu) {
@@ -30,13 +30,13 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener,
   public void onClick(DialogInterface dialog, int which) {
     // The clicked row is found by its index in the adapter, so the dialog list and the adapter
     // must list items in the same order.
-    menu.performItemAction((MenuItemImpl) menuAdapter.getAdapter().getItem(which), 0);
+    menu.performItemAction((MenuItemImpl) presenter.getAdapter().getItem(which), 0);
   }
 
   @Override
   public void onDismiss(DialogInterface dialog) {
     // No callback registered means nothing is told that the menu closed.
-    menuAdapter.onCloseMenu(menu, true);
+    presenter.onCloseMenu(menu, true);
   }
 
   @Override

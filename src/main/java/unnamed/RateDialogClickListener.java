@@ -25,7 +25,7 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
         editor.apply();
 
         if (listener != null) {
-            listener.onIndexChanged(which);
+            listener.onButtonClick(which);
         }
     }
 }

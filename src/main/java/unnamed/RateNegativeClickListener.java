@@ -20,7 +20,7 @@ public class RateNegativeClickListener implements DialogInterface.OnClickListene
         context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
                 .putBoolean("android_rate_is_agree_show_dialog", false).apply();
         if (listener != null) {
-            listener.onIndexChanged(which);
+            listener.onButtonClick(which);
         }
     }
 }

@@ -63,7 +63,7 @@ public class BackgroundTintHelper {
             if (typedArrayWrapper.hasValue(R.styleable.ViewBackgroundHelper_backgroundTint)) {
                 view.setBackgroundTintList(typedArrayWrapper.getColorStateList(R.styleable.ViewBackgroundHelper_backgroundTint));
                 // LL先兼容21
-                if (Build.VERSION.SDK_INT == 21) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     Drawable background = view.getBackground();
                     boolean hasTint = view.getBackgroundTintList() != null || view.getBackgroundTintMode() != null;
                     if (background != null && hasTint) {
@@ -79,7 +79,7 @@ public class BackgroundTintHelper {
             if (typedArrayWrapper.hasValue(R.styleable.ViewBackgroundHelper_backgroundTintMode)) {
                 view.setBackgroundTintMode(DrawableUtils.parseTintMode(typedArrayWrapper.getInt(R.styleable.ViewBackgroundHelper_backgroundTintMode, -1), null));
                 // LL先兼容21
-                if (Build.VERSION.SDK_INT == 21) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     Drawable background = view.getBackground();
                     boolean hasTint = view.getBackgroundTintList() != null || view.getBackgroundTintMode() != null;
                     if (background != null && hasTint) {
@@ -181,10 +181,10 @@ public class BackgroundTintHelper {
         if (background != null) {
             TintInfo tintInfo = null;
             // 判断是LL版本还是更高版本
-            final boolean bookMashMallow=Build.VERSION.SDK_INT > 21;
+            final boolean afterLollipop=Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP;
             // Above API 21 the view-level tint is tried only when an internal tint exists. On API
             // 21 it is always tried, and below 21 never.
-            if (bookMashMallow ? backgroundTintInternal != null : Build.VERSION.SDK_INT == 21) {
+            if (afterLollipop ? backgroundTintInternal != null : Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 if (tmpInfo == null) {
                     tmpInfo = new TintInfo();
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.View;
 
 import androidx.appcompat.view.ActionMode;
@@ -31,7 +32,7 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
         this.callback = callback;
         // The menu uses the context view's context, not the constructor's context; registering
         // this as its callback is what reaches onMenuItemSelected and onMenuModeChange.
-        MenuBuilder defaultShowAsAction = new MenuBuilder(contextView.getContext()).setDefaultShowAsAction(1);
+        MenuBuilder defaultShowAsAction = new MenuBuilder(contextView.getContext()).setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         this.menu = defaultShowAsAction;
         defaultShowAsAction.setCallback(this);
     }
@@ -44,7 +45,7 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
             return;
         }
         this.finished = true;
-        this.contextView.sendAccessibilityEvent(32);
+        this.contextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         this.callback.onDestroyActionMode(this);
     }
 
@@ -138,9 +139,9 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
         // The menu is prepared again before any open popup is refreshed, so the popup shows the
         // updated items.
         invalidate();
-        ActionMenuPresenter popupMenuHelper = this.contextView.mActionMenuPresenter;
-        if (popupMenuHelper != null) {
-            popupMenuHelper.showOverflowMenu();
+        ActionMenuPresenter actionMenuPresenter = this.contextView.mActionMenuPresenter;
+        if (actionMenuPresenter != null) {
+            actionMenuPresenter.showOverflowMenu();
         }
     }
 }
