@@ -42,16 +42,16 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     public TextView userNameText;
 
     /**
-     * Starts BaseFragmentActivity for the given fragment; str goes into the nested bundle under
+     * Starts BaseFragmentActivity for the given fragment; title goes into the nested bundle under
      * "ss_id", and callers pass an empty string when there is nothing to send.
      */
-    public final void openFragment(BaseFragment fragmentType, String str) {
-        Intent profileIntent = new Intent(getActivity(), BaseFragmentActivity.class);
+    public final void openFragment(BaseFragment fragment, String title) {
+        Intent intent = new Intent(getActivity(), BaseFragmentActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("ss_id", str);
-        profileIntent.putExtra("EXTRA_FRAGMENT_SIGNUP", fragmentType);
-        profileIntent.putExtra("bundle", bundle);
-        startActivity(profileIntent);
+        bundle.putString("ss_id", title);
+        intent.putExtra("EXTRA_FRAGMENT_SIGNUP", fragment);
+        intent.putExtra("bundle", bundle);
+        startActivity(intent);
     }
 
     /**
@@ -92,7 +92,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                 // The store link is built from this app's package name. startActivity throws
                 // ActivityNotFoundException if no installed app handles the VIEW intent.
                 String rateUrl = StringUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(getActivity().getPackageName()).toString();
-                Intent rateIntent = new Intent("android.intent.action.VIEW");
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW);
                 rateIntent.setData(Uri.parse(rateUrl));
                 startActivity(rateIntent);
                 break;

@@ -27,7 +27,6 @@ import com.galbelia.R;
 import com.yalantis.ucrop.UCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
-import com.bumptech.glide.util.Preconditions;
 import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
 
 import java.util.ArrayList;
@@ -109,7 +108,7 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
      * come from the session's user details. company_id is stored and committed before the business
      * details are saved.
      */
-    public void fillBusinessData(String userId, String companyMobile, String companyName, String companyEmail, String companyWebsite, String companyAddress, String companyDescription, String companyLogo, String companySocial,
+    public void saveBusinessData(String userId, String companyMobile, String companyName, String companyEmail, String companyWebsite, String companyAddress, String companyDescription, String companyLogo, String companySocial,
                                  String contactPerson, String youtubeUsername, String facebookUsername, String instagramUsername, String whatsappNumber, String companyId) {
         HashMap<String, String> user = SessionManager.getInstance().getUserDetails();
         String user_name = user.get("user_name");
@@ -177,7 +176,7 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnSubmit:
-                boolean wantToCloseDialog = false;
+                boolean valid = false;
                 // The checks short-circuit, so only the first failing field shows an error. The
                 // company name must have a non-space character and at least 3 characters. The
                 // mobile number must be exactly 10 digits, so "98765 43210" fails on the space.
@@ -190,9 +189,9 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
                         && ValidationUtils.validate(editCompanyEmail, "^(?=\\s*\\S).*$", getString(R.string.err_email))
                         && ValidationUtils.validate(editCompanyEmail, "[a-zA-Z0-9_\\.\\+-]+@[a-zA-Z0-9-]+\\.[a-zA-Z0-9-\\.]+", getString(R.string.err_not_valid_email))
                         && ValidationUtils.validate(editCompanyAddress, "^(?s).{20,}$", getString(R.string.err_company_address))) {
-                    wantToCloseDialog = true;
+                    valid = true;
                 }
-                if (wantToCloseDialog) {
+                if (valid) {
                     // A null bundle means add mode, which refuses to submit until a logo has been
                     // picked or captured. Edit mode submits whatever pickerPath holds, including
                     // null, without requiring a new logo.
@@ -205,14 +204,14 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
                             // holding "A" and "B" becomes "A, B". The edit screen splits on commas
                             // with surrounding spaces, so both sides must keep this format, and
                             // any bracket inside a value would be stripped too.
-                            String attachString = Arrays.toString(socialList.toArray()).replace("[", "").replace("]", "");
+                            String companySocial = Arrays.toString(socialList.toArray()).replace("[", "").replace("]", "");
 
                             String selectedAttachment = socialList.toString();
 
                             final ApiService apiService = ApiClient.createAuthenticatedService(ApiService.class);
                             apiService.addBusiness(PermissionUtils.toRequestBody(SessionManager.getInstance().getUserId()),
                                     Logger.textBody(editCompanyName), Logger.textBody(editCompanyEmail), Logger.textBody(editCompanyWebsite), Logger.textBody(editMobile),
-                                    Logger.textBody(editCompanyAddress), Logger.textBody(editCompanyDescription), PermissionUtils.toRequestBody(attachString),
+                                    Logger.textBody(editCompanyAddress), Logger.textBody(editCompanyDescription), PermissionUtils.toRequestBody(companySocial),
                                     Logger.textBody(editYoutube), Logger.textBody(editFacebook), Logger.textBody(editInstagram), Logger.textBody(editWhatsapp), PermissionUtils.filePart(getActivity(), "company_logo", FileUtils.toFile(baseActivity.pickerPath)))
                                     .enqueue(new ApiCallback<>(new BusinessCreateCallback(BusinessFormFragment.this)));
 
@@ -224,13 +223,13 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
                         ValidationUtils.hideKeyboard(baseActivity);
                         showProgressBarWithoutHide();
                         String filePath = "doUpdateBusiness Image: " + FileUtils.toFile(baseActivity.pickerPath);
-                        String attachString = Arrays.toString(socialList.toArray()).replace("[", "").replace("]", "");
+                        String companySocial = Arrays.toString(socialList.toArray()).replace("[", "").replace("]", "");
                         String selectedAttachment = socialList.toString();
 
                         final ApiService apiService = ApiClient.createAuthenticatedService(ApiService.class);
                         apiService.updateBusiness(PermissionUtils.toRequestBody(SessionManager.getInstance().getUserId()),
                                 PermissionUtils.toRequestBody(businessList.getId()), Logger.textBody(editCompanyName), Logger.textBody(editCompanyEmail), Logger.textBody(editCompanyWebsite), Logger.textBody(editMobile),
-                                Logger.textBody(editCompanyAddress), Logger.textBody(editCompanyDescription), PermissionUtils.toRequestBody(attachString),
+                                Logger.textBody(editCompanyAddress), Logger.textBody(editCompanyDescription), PermissionUtils.toRequestBody(companySocial),
                                 Logger.textBody(editYoutube), Logger.textBody(editFacebook), Logger.textBody(editInstagram), Logger.textBody(editWhatsapp), PermissionUtils.filePart(getActivity(), "company_logo", FileUtils.toFile(baseActivity.pickerPath)))
                                 .enqueue(new ApiCallback<>(new BusinessUpdateCallback(BusinessFormFragment.this)));
                     }
@@ -374,9 +373,8 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
                 TypedRequestBuilder<Drawable> glideRequest = GlideApp.with(activity)
                         .load(imageUri);
                 DrawableTransitionOptions imageOptions = new DrawableTransitionOptions();
-                DrawableCrossFadeFactory imageSize = new DrawableCrossFadeFactory.Builder(300).build();
-                Preconditions.checkNotNull(imageSize, "Argument must not be null");
-                imageOptions.crossFade(imageSize);
+                DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).build();
+                imageOptions.crossFade(crossFadeFactory);
                 glideRequest.transition(imageOptions)
                         .error(R.drawable.app_bg)
                         .into(imageView);

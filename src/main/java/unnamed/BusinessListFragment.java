@@ -56,12 +56,12 @@ public class BusinessListFragment extends Fragment implements SwipeRefreshLayout
         if (object != null) {
             if (object instanceof BusinessList) {
 
-                final BusinessList notes = (BusinessList) object;
+                final BusinessList business = (BusinessList) object;
                 final String message = getActivity().getResources().getString(R.string.confirm_delete);
-                new MaterialAlertDialogBuilder(getActivity()).setTitle(notes.getCompanyName())
+                new MaterialAlertDialogBuilder(getActivity()).setTitle(business.getCompanyName())
                         .setMessage(message)
                         .setPositiveButton(getActivity().getResources().getString(R.string.dialog_delete),
-                                new DeleteConfirmListener(this, notes, position))
+                                new DeleteConfirmListener(this, business, position))
                         .setNegativeButton(getActivity().getResources().getString(R.string.dialog_cancel), new DeleteCancelListener(this))
                         .show();
             }

@@ -40,12 +40,12 @@ public class BusinessUpdateCallback implements ApiCallback.ResponseListener {
                 response.toString();
                 if (response.getData() != null) {
                     BusinessList businessList = response.getData();
-                    // An empty stored id means no current company, so the form is not refilled.
+                    // An empty stored id means no current company, so no business is saved.
                     String companyId = SessionManager.getInstance().preferences.getString("company_id", "");
-                    // Form data is refreshed only when the updated business is the stored company,
+                    // The session's business is refreshed only when the updated business is the stored company,
                     // with ids compared case-insensitively.
                     if (!companyId.isEmpty() && companyId.equalsIgnoreCase(businessList.getId())) {
-                        fragment.fillBusinessData(
+                        fragment.saveBusinessData(
                                 businessList.getUserId(),
                                 businessList.getMobileNumber(),
                                 businessList.getCompanyName(),

@@ -99,12 +99,12 @@ public class CategoryAdapter extends RecyclerView.Adapter implements BusinessCli
                         }
                     }
                     Intent intent = new Intent(context, BaseFragmentActivity.class);
-                    Bundle args1 = new Bundle();
-                    args1.putSerializable("attachment", festival);
+                    Bundle args = new Bundle();
+                    args.putSerializable("attachment", festival);
                     // The fragment to show travels as an extra, and the festival goes in the
                     // separate bundle.
                     intent.putExtra("EXTRA_FRAGMENT_SIGNUP", new ProductFragment());
-                    intent.putExtra("bundle", args1);
+                    intent.putExtra("bundle", args);
                     context.startActivity(intent);
 
                 } else {

@@ -52,10 +52,6 @@ public class PermissionUtils {
         return somePermissionPermanentlyDenied(host, perms);
     }
 
-    public static boolean shouldShowRationale(Fragment host, List<String> perms) {
-        return somePermissionPermanentlyDenied(host, perms);
-    }
-
     public static RequestBody toRequestBody(String value) {
         return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
     }

@@ -440,7 +440,7 @@ public class RegisterBusinessFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (PermissionUtils.shouldShowRationale(this, perms)) {
+        if (PermissionUtils.isPermanentlyDenied(this, perms)) {
             Context context =getContext();
             // TextUtils.isEmpty(null) is true, so the default strings are always used.
             String rationale =TextUtils.isEmpty(null) ? context.getString(PermissionStrings.rationale_ask_again) : null;

@@ -1,5 +1,6 @@
 package com.squareup.picasso;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import androidx.exifinterface.media.ExifInterface;
 
@@ -15,7 +16,7 @@ public class OrientationLoader extends ContentStreamRequestHandler{
 
     @Override
     public boolean canHandleRequest(Request  data) {
-        return "file".equals(data.uri.getScheme());
+        return ContentResolver.SCHEME_FILE.equals(data.uri.getScheme());
     }
 
     // Reads the file and its EXIF orientation
@@ -23,6 +24,6 @@ public class OrientationLoader extends ContentStreamRequestHandler{
     public Result load(Request data, int networkPolicy) throws IOException {
         InputStream stream = context.getContentResolver().openInputStream(data.uri);
 
-        return new Result(null,  Okio.source(stream),  Picasso.LoadedFrom.DISK, new ExifInterface(data.uri.getPath()).getAttributeInt("Orientation", 1));
+        return new Result(null,  Okio.source(stream),  Picasso.LoadedFrom.DISK, new ExifInterface(data.uri.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
     }
 }

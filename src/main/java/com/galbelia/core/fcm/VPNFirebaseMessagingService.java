@@ -46,7 +46,7 @@ public class VPNFirebaseMessagingService extends FirebaseMessagingService {
         }
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        PendingIntent intent = PendingIntent.getActivity(VPNFirebaseMessagingService.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(VPNFirebaseMessagingService.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
         String CHANNEL_ID = getString(R.string.default_notification_channel_id);
         RingtoneManager
@@ -59,7 +59,7 @@ public class VPNFirebaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.setContentTitle(strNotifTitle);
         notificationBuilder.setContentText(notifContent);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setContentIntent(intent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) VPNFirebaseMessagingService.this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -72,10 +72,10 @@ public class VPNFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         SessionManager session = SessionManager.getInstance();
-        session.editor.putString("device_token", s);
+        session.editor.putString("device_token", token);
         session.editor.commit();
     }
 }

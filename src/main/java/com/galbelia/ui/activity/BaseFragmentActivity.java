@@ -141,8 +141,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements PaymentRe
             launchFragment.setArguments(getIntent().getBundleExtra("bundle"));
             launchFragment.getClass().getName();
             if (!stateSaved) {
-                FragmentManager ft = getSupportFragmentManager();
-                FragmentTransaction transaction = ft.beginTransaction();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Fade in / fade out animations for the transaction
                 transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0);
                 transaction.replace(R.id.layoutFHostFragment, launchFragment, launchFragment.getClass().getName());
@@ -249,25 +249,16 @@ public class BaseFragmentActivity extends AppCompatActivity implements PaymentRe
 
         customNoInternetDialogConfig.cancelable = false;
         customNoInternetDialogConfig.connectionCallback = null;
-        String string = getString(NoInternetStrings.default_title);
-        customNoInternetDialogConfig.noInternetConnectionTitle = string;
-        String string2 = getString(NoInternetStrings.default_message);
-        customNoInternetDialogConfig.noInternetConnectionMessage = string2;
+        customNoInternetDialogConfig.noInternetConnectionTitle = getString(NoInternetStrings.default_title);
+        customNoInternetDialogConfig.noInternetConnectionMessage = getString(NoInternetStrings.default_message);
         customNoInternetDialogConfig.showInternetOnButtons = true;
-        String string3 = getString(NoInternetStrings.please_turn_on);
-        customNoInternetDialogConfig.pleaseTurnOnText = string3;
-        String string4 = getString(NoInternetStrings.wifi);
-        customNoInternetDialogConfig.wifiOnButtonText = string4;
-        String string5 = getString(NoInternetStrings.mobile_data);
-        customNoInternetDialogConfig.mobileDataOnButtonText = string5;
-        String string6 = getString(NoInternetStrings.default_title);
-        customNoInternetDialogConfig.onAirplaneModeTitle = string6;
-        String string7 = getString(NoInternetStrings.default_airplane_mode_message);
-        customNoInternetDialogConfig.onAirplaneModeMessage = string7;
-        String string8 = getString(NoInternetStrings.please_turn_off);
-        customNoInternetDialogConfig.pleaseTurnOffText = string8;
-        String string9 = getString(NoInternetStrings.airplane_mode);
-        customNoInternetDialogConfig.airplaneModeOffButtonText = string9;
+        customNoInternetDialogConfig.pleaseTurnOnText = getString(NoInternetStrings.please_turn_on);
+        customNoInternetDialogConfig.wifiOnButtonText = getString(NoInternetStrings.wifi);
+        customNoInternetDialogConfig.mobileDataOnButtonText = getString(NoInternetStrings.mobile_data);
+        customNoInternetDialogConfig.onAirplaneModeTitle = getString(NoInternetStrings.default_title);
+        customNoInternetDialogConfig.onAirplaneModeMessage = getString(NoInternetStrings.default_airplane_mode_message);
+        customNoInternetDialogConfig.pleaseTurnOffText = getString(NoInternetStrings.please_turn_off);
+        customNoInternetDialogConfig.airplaneModeOffButtonText = getString(NoInternetStrings.airplane_mode);
         customNoInternetDialogConfig.showAirplaneModeOffButtons = true;
         final NoInternetDialogSignal noInternetDialogSignal = new NoInternetDialogSignal(this, lifecycle, customNoInternetDialogConfig, null);
     }

@@ -240,10 +240,10 @@ public class GalbeLiaActivity extends AppCompatActivity implements BottomNavigat
                     if (!activity.isFinishing()) {
                         RateDialogOptions options = current.options;
                         int sdk = Build.VERSION.SDK_INT;
-                        // API 21 and 22 get a custom style; 0 keeps the activity's default dialog
+                        // Lollipop gets a custom style; 0 keeps the activity's default dialog
                         // theme.
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity,
-                                sdk == 21 || sdk == 22 ? RateDialogStyle.CustomLollipopDialogStyle : 0);
+                                sdk == Build.VERSION_CODES.LOLLIPOP || sdk == Build.VERSION_CODES.LOLLIPOP_MR1 ? RateDialogStyle.CustomLollipopDialogStyle : 0);
                         String message = options.messageText;
                         // A non-null text field takes precedence over its resource id, here and
                         // for the title and buttons.
@@ -282,32 +282,32 @@ public class GalbeLiaActivity extends AppCompatActivity implements BottomNavigat
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         Fragment fragment = null;
-        FragmentManager mFragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         switch (menuItem.getItemId()) {
             case R.id.nav_home:
                 // A tab is added only if no fragment with its class-name tag exists yet.
-                CategoryFragment categoryFragment = (CategoryFragment) mFragmentManager.findFragmentByTag(CategoryFragment.class.getName());
+                CategoryFragment categoryFragment = (CategoryFragment) fragmentManager.findFragmentByTag(CategoryFragment.class.getName());
                 fragment = categoryFragment;
                 if (categoryFragment == null) {
                     fragment = new CategoryFragment();
                 }
                 break;
             case R.id.nav_business:
-                BusinessListFragment businessFragment = (BusinessListFragment) mFragmentManager.findFragmentByTag(BusinessListFragment.class.getName());
+                BusinessListFragment businessFragment = (BusinessListFragment) fragmentManager.findFragmentByTag(BusinessListFragment.class.getName());
                 fragment = businessFragment;
                 if (businessFragment == null) {
                     fragment = new BusinessListFragment();
                 }
                 break;
             case R.id.nav_download:
-                StatusDownloadFragment statusDownloadFragment = (StatusDownloadFragment) mFragmentManager.findFragmentByTag(StatusDownloadFragment.class.getName());
+                StatusDownloadFragment statusDownloadFragment = (StatusDownloadFragment) fragmentManager.findFragmentByTag(StatusDownloadFragment.class.getName());
                 fragment = statusDownloadFragment;
                 if (statusDownloadFragment == null) {
                     fragment = new StatusDownloadFragment();
                 }
                 break;
             case R.id.nav_account:
-                AccountFragment accountFragment = (AccountFragment) mFragmentManager.findFragmentByTag(AccountFragment.class.getName());
+                AccountFragment accountFragment = (AccountFragment) fragmentManager.findFragmentByTag(AccountFragment.class.getName());
                 fragment = accountFragment;
                 if (accountFragment == null) {
                     fragment = new AccountFragment();
@@ -316,7 +316,6 @@ public class GalbeLiaActivity extends AppCompatActivity implements BottomNavigat
         }
         invalidateOptionsMenu();
         if (fragment != null) {
-            FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The other tab screens are hidden, so the chosen one is in front; one that exists is
             // shown again as it was.

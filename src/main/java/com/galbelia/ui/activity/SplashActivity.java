@@ -55,9 +55,9 @@ public class SplashActivity extends AppCompatActivity implements VersionChecker.
     }
 
     public static void startBaseFragment(SplashActivity splashActivity, BaseFragment baseFragment) {
-        final Intent signupfragment = new Intent(splashActivity, BaseFragmentActivity.class);
-        signupfragment.putExtra("EXTRA_FRAGMENT_SIGNUP", baseFragment);
-        splashActivity.startActivity(signupfragment);
+        final Intent intent = new Intent(splashActivity, BaseFragmentActivity.class);
+        intent.putExtra("EXTRA_FRAGMENT_SIGNUP", baseFragment);
+        splashActivity.startActivity(intent);
         // Finishing the splash keeps Back from returning to it.
         splashActivity.finish();
     }
