@@ -155,7 +155,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     public float newRotation = 0.0f;
     public float oldDist = 1.0f;
     public RelativeLayout.LayoutParams params;
-    public Product productList;
+    public Product product;
     public float scaleDifference;
     public CircularImageView profileImgEight;
     public CircularImageView profileImgFifth;
@@ -234,11 +234,11 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         getActivity().invalidateOptionsMenu();
         Bundle arguments = getArguments();
         if (arguments != null) {
-            // When arguments exist, productList comes from the "attachment" key; only missing
+            // When arguments exist, product comes from the "attachment" key; only missing
             // arguments fall back to an empty Product.
-            this.productList = (Product) arguments.getSerializable("attachment");
+            this.product = (Product) arguments.getSerializable("attachment");
         } else {
-            this.productList = new Product();
+            this.product = new Product();
         }
     }
 
@@ -429,15 +429,15 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
      */
     @AfterPermissionGranted(123)
     private void checkForExternalStorage() {
-        String[] strArr = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (getActivity() == null) {
            return;
         }
 
         // If any of the three permissions is missing, the request is made and nothing else
         // happens. The user must tap download, share or pick again after granting.
-        if (!PermissionUtils.hasPermissions(getActivity(), strArr)) {
-            PermissionUtils.requestPermissions(this, getString(R.string.permission_storage), 123, strArr);
+        if (!PermissionUtils.hasPermissions(getActivity(), perms)) {
+            PermissionUtils.requestPermissions(this, getString(R.string.permission_storage), 123, perms);
         } else if (isDownload) {
             // An empty message clears its hint so the placeholder is not drawn into the snapshot.
             // The hint is restored after the capture.
@@ -450,7 +450,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
             // The file name is the short app name, then the product id, then the frame number. For
             // example, product 42 in frame "3" gives the short name followed by "423". Saving the
             // same product and frame again reuses the name.
-            store(Bitmap.createBitmap(this.frameToDownload.getDrawingCache()), this.baseActivity.getResources().getString(R.string.app_name_short) + this.productList.getId() + selectedFrame, AppConstants.IMAGE_DIRECTORY, true);
+            store(Bitmap.createBitmap(this.frameToDownload.getDrawingCache()), this.baseActivity.getResources().getString(R.string.app_name_short) + this.product.getId() + selectedFrame, AppConstants.IMAGE_DIRECTORY, true);
             this.editMessage.setCursorVisible(true);
             this.editMessage.setHint(this.baseActivity.getResources().getString(R.string.ip_type_message));
         } else if (isShare) {
@@ -461,16 +461,16 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
             this.frameToDownload.setDrawingCacheBackgroundColor(Color.WHITE);
             // The last argument is false on the share path and true on the download path. That
             // flag is the only difference between the two saves.
-            store(Bitmap.createBitmap(this.frameToDownload.getDrawingCache()), this.baseActivity.getResources().getString(R.string.app_name_short) + this.productList.getId() + selectedFrame, AppConstants.IMAGE_DIRECTORY, false);
+            store(Bitmap.createBitmap(this.frameToDownload.getDrawingCache()), this.baseActivity.getResources().getString(R.string.app_name_short) + this.product.getId() + selectedFrame, AppConstants.IMAGE_DIRECTORY, false);
             this.editMessage.setCursorVisible(true);
             this.editMessage.setHint(this.baseActivity.getResources().getString(R.string.ip_type_message));
         } else {
             // Item positions matter: ImageSourceClickListener receives this same array, and
             // "Cancel" is the third entry.
-            CharSequence[] charSequenceArr = {getString(R.string.dialog_capture_img), getString(R.string.dialog_choose_img), "Cancel"};
+            CharSequence[] items = {getString(R.string.dialog_capture_img), getString(R.string.dialog_choose_img), "Cancel"};
             MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(getActivity());
             materialAlertDialogBuilder.setTitle(getString(R.string.dialog_select_img_title));
-            materialAlertDialogBuilder.setItems(charSequenceArr, new ImageSourceClickListener(this, charSequenceArr));
+            materialAlertDialogBuilder.setItems(items, new ImageSourceClickListener(this, items));
             materialAlertDialogBuilder.show();
         }
     }
@@ -543,10 +543,10 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
      * The first view is the frame shown and the other seven are hidden. Callers pass all eight
      * frame layouts with no repeats. selectedFrame is set after fillUI(false) runs.
      */
-    public void hideShowFrames(String str, View view, View view2, View view3, View view4, View view5, View view6, View view7, View view8) {
+    public void hideShowFrames(String frame, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8) {
         fillUI(false);
-        selectedFrame = str;
-        view.setVisibility(View.VISIBLE);
+        selectedFrame = frame;
+        view1.setVisibility(View.VISIBLE);
         view2.setVisibility(View.GONE);
         view3.setVisibility(View.GONE);
         view4.setVisibility(View.GONE);
@@ -676,37 +676,37 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * When z is true, the logo and company-name stickers are also created; that happens only once,
-     * from onViewCreated. With false, only the texts and visibilities are refreshed, so switching
+     * When createStickers is true, the logo and company-name stickers are also created; that
+     * happens only once, from onViewCreated. With false, only the texts and visibilities are refreshed, so switching
      * frames does not duplicate stickers.
      */
-    public void fillUI(boolean z) {
-        String image = this.productList.getImage();
+    public void fillUI(boolean createStickers) {
+        String image = this.product.getImage();
         // With no product image the background keeps its layout default.
         if (image != null && !image.isEmpty()) {
             ((RequestBuilder) ((RequestBuilder) Glide.with(this.baseActivity).load(image).placeholder(R.drawable.app_bg)).error(R.drawable.app_bg)).into(this.imageBackground);
         }
         HashMap<String, String> userDetails = SessionManager.getInstance().getUserDetails();
-        String str = userDetails.get("company_image");
-        String str2 = userDetails.get("profile_img");
-        loadProfileImage(str2, this.profileImgFifth);
-        loadProfileImage(str2, this.profileImgSixth);
-        loadProfileImage(str2, this.profileImgSeventh);
-        loadProfileImage(str2, this.profileImgEight);
+        String logoImage = userDetails.get("company_image");
+        String profileImage = userDetails.get("profile_img");
+        loadProfileImage(profileImage, this.profileImgFifth);
+        loadProfileImage(profileImage, this.profileImgSixth);
+        loadProfileImage(profileImage, this.profileImgSeventh);
+        loadProfileImage(profileImage, this.profileImgEight);
         // Profile images are shown even when no profile path is stored.
         this.profileImgFifth.setVisibility(View.VISIBLE);
         this.profileImgSixth.setVisibility(View.VISIBLE);
         this.profileImgSeventh.setVisibility(View.VISIBLE);
         this.profileImgEight.setVisibility(View.VISIBLE);
-        if (z) {
+        if (createStickers) {
             this.stickerViewImage1 = new ImageStickerView(getActivity());
             this.stickerViewImage2 = new ImageStickerView(getActivity());
             this.stickerViewImage3 = new ImageStickerView(getActivity());
             this.stickerViewImage4 = new ImageStickerView(getActivity());
-            loadLogoSticker(str, this.layoutFrameFirst, this.stickerViewImage1);
-            loadLogoSticker(str, this.layoutFrameSecond, this.stickerViewImage2);
-            loadLogoSticker(str, this.layoutFrameThird, this.stickerViewImage3);
-            loadLogoSticker(str, this.layoutFrameFourth, this.stickerViewImage4);
+            loadLogoSticker(logoImage, this.layoutFrameFirst, this.stickerViewImage1);
+            loadLogoSticker(logoImage, this.layoutFrameSecond, this.stickerViewImage2);
+            loadLogoSticker(logoImage, this.layoutFrameThird, this.stickerViewImage3);
+            loadLogoSticker(logoImage, this.layoutFrameFourth, this.stickerViewImage4);
         }
         // Each detail below only fills in and shows views; none hides them. A value removed from
         // the session stays on screen until the view is rebuilt.
@@ -816,7 +816,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
             this.textCompanyNameSixth.setVisibility(View.VISIBLE);
             // Company-name stickers go only into frames 1, 3 and 4; the other frames use plain
             // text views.
-            if (z) {
+            if (createStickers) {
                 this.textStickerView1 = new TextStickerView(getActivity());
                 this.textStickerView3 = new TextStickerView(getActivity());
                 this.textStickerView4 = new TextStickerView(getActivity());
@@ -828,36 +828,36 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         // These are substring tests on one stored string, so a constant contained in a longer
         // value also matches.
         if (userDetails.get("company_social_media") != null && !userDetails.get("company_social_media").isEmpty()) {
-            String str3 = userDetails.get("company_social_media");
+            String socialMedia = userDetails.get("company_social_media");
             this.layoutSocialFirst.setVisibility(View.VISIBLE);
             this.layoutSocialThird.setVisibility(View.VISIBLE);
             this.followLineThird.setVisibility(View.VISIBLE);
-            if (str3.contains(AppConstants.SOCIAL_FACEBOOK)) {
+            if (socialMedia.contains(AppConstants.SOCIAL_FACEBOOK)) {
                 this.imageFacebook.setVisibility(View.VISIBLE);
                 this.imageFacebookThird.setVisibility(View.VISIBLE);
                 this.imageFacebookSeventh.setVisibility(View.VISIBLE);
             }
-            if (str3.contains(AppConstants.SOCIAL_INSTAGRAM)) {
+            if (socialMedia.contains(AppConstants.SOCIAL_INSTAGRAM)) {
                 this.imageInsta.setVisibility(View.VISIBLE);
                 this.imageInstaThird.setVisibility(View.VISIBLE);
                 this.imageInstaSeventh.setVisibility(View.VISIBLE);
             }
-            if (str3.contains(AppConstants.SOCIAL_WHATSAPP)) {
+            if (socialMedia.contains(AppConstants.SOCIAL_WHATSAPP)) {
                 this.imageWhatsApp.setVisibility(View.VISIBLE);
                 this.imageWhatsAppThird.setVisibility(View.VISIBLE);
                 this.imageWhatsAppSeventh.setVisibility(View.VISIBLE);
             }
-            if (str3.contains(AppConstants.SOCIAL_TWITTER)) {
+            if (socialMedia.contains(AppConstants.SOCIAL_TWITTER)) {
                 this.imageTwitter.setVisibility(View.VISIBLE);
                 this.imageTwitterThird.setVisibility(View.VISIBLE);
                 this.imageTwitterSeventh.setVisibility(View.VISIBLE);
             }
-            if (str3.contains(AppConstants.SOCIAL_PINTEREST)) {
+            if (socialMedia.contains(AppConstants.SOCIAL_PINTEREST)) {
                 this.imagePintRest.setVisibility(View.VISIBLE);
                 this.imagePintRestThird.setVisibility(View.VISIBLE);
                 this.imagePintRestSeventh.setVisibility(View.VISIBLE);
             }
-            if (str3.contains(AppConstants.SOCIAL_YOUTUBE)) {
+            if (socialMedia.contains(AppConstants.SOCIAL_YOUTUBE)) {
                 this.imageYouTube.setVisibility(View.VISIBLE);
                 this.imageYouTubeThird.setVisibility(View.VISIBLE);
                 this.imageYouTubeSeventh.setVisibility(View.VISIBLE);
@@ -868,9 +868,9 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     /**
      * A null URL loads nothing. An empty string is not filtered here.
      */
-    public final void loadLogoSticker(String str, final RelativeLayout relativeLayout, final ImageStickerView imageStickerView) {
-        if (str != null) {
-            Glide.with(this.baseActivity).load(str).into(new SimpleTarget() {
+    public final void loadLogoSticker(String url, final RelativeLayout relativeLayout, final ImageStickerView imageStickerView) {
+        if (url != null) {
+            Glide.with(this.baseActivity).load(url).into(new SimpleTarget() {
                 @Override
                 public void onResourceReady(Object obj, Transition transition) {
                     Drawable drawable = (Drawable) obj;
@@ -907,9 +907,9 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     /**
      * Null or empty paths leave the view as it is; there is no placeholder.
      */
-    public final void loadProfileImage(String str, CircularImageView circularImageView) {
-        if (str != null && !str.isEmpty()) {
-            new ImageLoader(getActivity()).load(circularImageView, str, new RequestListener() {
+    public final void loadProfileImage(String url, CircularImageView circularImageView) {
+        if (url != null && !url.isEmpty()) {
+            new ImageLoader(getActivity()).load(circularImageView, url, new RequestListener() {
                 @Override
                 public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
                     Drawable drawable = (Drawable) obj;
@@ -1335,14 +1335,14 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         // The message text size never goes below 20.
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                // For values of 20 or more, setProgress(i) repeats the current value and fires no
-                // further callback.
-                if (i >= 20) {
-                    seekBar.setProgress(i);
-                    EditPhotoFragment.this.editMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) i);
-                    textView.setText(String.valueOf(i));
-                    EditPhotoFragment.selectedTextSize = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // For values of 20 or more, setProgress(progress) repeats the current value and
+                // fires no further callback.
+                if (progress >= 20) {
+                    seekBar.setProgress(progress);
+                    EditPhotoFragment.this.editMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) progress);
+                    textView.setText(String.valueOf(progress));
+                    EditPhotoFragment.selectedTextSize = progress;
                     return;
                 }
                 // Values under 20 snap back to 20. This setProgress call re-enters the listener
@@ -1364,7 +1364,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         });
     }
 
-    public void doCompanyNameCustomize(final TextStickerView textStickerView2) {
+    public void doCompanyNameCustomize(final TextStickerView textStickerView) {
         View inflate = getLayoutInflater().inflate(R.layout.dialog_cutomize_font, null);
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity());
         bottomSheetDialog.setContentView(inflate);
@@ -1386,7 +1386,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                 bottomSheetDialog.dismiss();
                 // The sheet is closed before the font sheet opens, so only one bottom sheet is on
                 // screen.
-                EditPhotoFragment.this.doFontStyle(false, textStickerView2);
+                EditPhotoFragment.this.doFontStyle(false, textStickerView);
             }
         });
         cardView2.setOnClickListener(new View.OnClickListener() {
@@ -1408,7 +1408,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                     public void onDialogChoice(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
                         // The color goes to the sticker captured when this sheet was opened, even
                         // if the current sticker changes later.
-                        textStickerView2.setFontColor(selectedColor);
+                        textStickerView.setFontColor(selectedColor);
                     }
                 };
                 colorDialog.builder.setPositiveButton("ok", new ColorDialogClickListener(colorDialog, colorClickListener));
@@ -1423,7 +1423,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         });
     }
 
-    public void doFontStyle(final boolean z, final TextStickerView textStickerView2) {
+    public void doFontStyle(final boolean isEdittext, final TextStickerView textStickerView) {
         View inflate = getLayoutInflater().inflate(R.layout.layout_font_style, null);
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity());
         bottomSheetDialog.setContentView(inflate);
@@ -1441,7 +1441,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         });
         // The preview title shows the message only for the message path when it has text;
         // otherwise it keeps its layout text.
-        if (z && this.editMessage.getText().toString().trim() != null && !this.editMessage.getText().toString().trim().isEmpty()) {
+        if (isEdittext && this.editMessage.getText().toString().trim() != null && !this.editMessage.getText().toString().trim().isEmpty()) {
             materialTextView.setText(this.editMessage.getText().toString().trim());
         }
         // Fonts are shown in a three-column grid.
@@ -1459,7 +1459,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                 // Position i indexes arrayList directly, so the adapter must be built from that
                 // same list, as it is above.
                 Typeface typeface = ResourcesCompat.getFont(EditPhotoFragment.this.baseActivity, (Integer) EditPhotoFragment.this.arrayList.get(i));
-                if (z) {
+                if (isEdittext) {
                     EditPhotoFragment.this.editMessage.setTypeface(typeface);
                     // The preview title follows the font only when the message has text, matching
                     // what it displays.
@@ -1470,7 +1470,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
                     return;
                 }
                 // On the sticker path, the sticker passed when the sheet opened must be non-null.
-                textStickerView2.setTypeFace(typeface);
+                textStickerView.setTypeFace(typeface);
             }
 
             @Override
@@ -1484,18 +1484,18 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String errorMessage) {
     }
 
     /**
      * PNG keeps transparency and is lossless. The download and share paths differ only in the flag
      * passed on.
      */
-    public void store(Bitmap bitmap, String str, String str2, boolean z) {
-        if (z) {
-            FileUtils.saveBitmap(z, this.baseActivity, bitmap, str2, str, Bitmap.CompressFormat.PNG);
+    public void store(Bitmap bitmap, String fileName, String dirPath, boolean isDownloadMode) {
+        if (isDownloadMode) {
+            FileUtils.saveBitmap(isDownloadMode, this.baseActivity, bitmap, dirPath, fileName, Bitmap.CompressFormat.PNG);
         } else {
-            FileUtils.saveBitmap(z, this.baseActivity, bitmap, str2, str, Bitmap.CompressFormat.PNG);
+            FileUtils.saveBitmap(isDownloadMode, this.baseActivity, bitmap, dirPath, fileName, Bitmap.CompressFormat.PNG);
         }
         refreshGallery();
         // The cache is turned off after every save, so the next capture builds a fresh one.
@@ -1521,18 +1521,18 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Cancelled pick or capture results are ignored.
-        if (i2 == Activity.RESULT_OK) {
-            if (i == ImagePicker.REQUEST_CODE) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == ImagePicker.REQUEST_CODE) {
                 // The gallery picker is rebuilt when the field is null, for example after the fragment
                 // was recreated, so its result can still be handled.
                 if (this.imagePicker == null) {
                     this.imagePicker = new ImagePicker(this);
                 }
                 this.imagePicker.submit(intent);
-            } else if (i == CameraPicker.REQUEST_CODE) {
+            } else if (requestCode == CameraPicker.REQUEST_CODE) {
                 if (this.cameraPicker == null) {
                     this.cameraPicker = new CameraPicker(this);
                     // The capture path saved in the activity by takePicture is handed to the
@@ -1544,15 +1544,15 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         }
         // This is checked whatever the result code, so returning from the settings screen always
         // shows the toast.
-        if (i == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             Toast.makeText(getActivity(), getString(R.string.per_setting_updated), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        PermissionUtils.handlePermissionResult(i, strArr, iArr, this);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

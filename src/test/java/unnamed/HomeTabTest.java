@@ -158,7 +158,7 @@ public class HomeTabTest extends ServerTest {
         assertTrue(editor.getSerializableExtra("EXTRA_FRAGMENT_SIGNUP") instanceof EditPhotoFragment);
         EditPhotoFragment edit = (EditPhotoFragment) open(editor).getSupportFragmentManager()
                 .findFragmentByTag(EditPhotoFragment.class.getName());
-        assertEquals("2", edit.productList.getId());
+        assertEquals("2", edit.product.getId());
 
         // a greetings festival's product opens the text editor
         AppConstants.isGreetings = Boolean.TRUE;
