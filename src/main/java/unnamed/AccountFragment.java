@@ -58,7 +58,6 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
      * Does nothing when no dialog has been created.
      */
     public void hideProgressBar() {
-        ProgressDialog progressDialog = this.progressDialog;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

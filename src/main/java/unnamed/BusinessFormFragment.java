@@ -206,7 +206,6 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
                             // any bracket inside a value would be stripped too.
                             String companySocial = Arrays.toString(socialList.toArray()).replace("[", "").replace("]", "");
 
-                            String selectedAttachment = socialList.toString();
 
                             final ApiService apiService = ApiClient.createAuthenticatedService(ApiService.class);
                             apiService.addBusiness(PermissionUtils.toRequestBody(SessionManager.getInstance().getUserId()),
@@ -222,9 +221,7 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
                     } else {
                         ValidationUtils.hideKeyboard(baseActivity);
                         showProgressBarWithoutHide();
-                        String filePath = "doUpdateBusiness Image: " + FileUtils.toFile(baseActivity.pickerPath);
                         String companySocial = Arrays.toString(socialList.toArray()).replace("[", "").replace("]", "");
-                        String selectedAttachment = socialList.toString();
 
                         final ApiService apiService = ApiClient.createAuthenticatedService(ApiService.class);
                         apiService.updateBusiness(PermissionUtils.toRequestBody(SessionManager.getInstance().getUserId()),
@@ -341,8 +338,6 @@ public class BusinessFormFragment extends BaseFragment implements View.OnClickLi
         // ignored.
         if (list != null && list.size() > 0 && list.get(0) != null) {
             String file = list.get(0).path;
-            String companyImage = list.get(0).path;
-            String imgname = list.get(0).name;
             // for start cropping activity
             if (file.contains(".png")) {
                 UCrop.Options options = new UCrop.Options();

@@ -173,7 +173,6 @@ public class BusinessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             nameText = (TextView) itemView.findViewById(R.id.textBusinessName);
             mobileText = (TextView) itemView.findViewById(R.id.textBusinessMobile);
             addressText = (TextView) itemView.findViewById(R.id.textBusinessAddress);
-            ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
             logoImage = (ImageView) itemView.findViewById(R.id.businessImage);
             editButton = (ImageView) itemView.findViewById(R.id.editBusiness);
             deleteButton = (ImageView) itemView.findViewById(R.id.deleteBusiness);

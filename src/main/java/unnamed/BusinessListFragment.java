@@ -100,7 +100,6 @@ public class BusinessListFragment extends Fragment implements SwipeRefreshLayout
         if (useProgressDialog)
             showProgressBarWithoutHide();
         Integer nextPage = page + 1;
-        final String paginationCounter = "paginationCounter: " + nextPage;
         adapter.currentPage = nextPage;
         // No further page is requested until this response shows that one exists.
         adapter.nextPageFlag = false;
@@ -114,7 +113,6 @@ public class BusinessListFragment extends Fragment implements SwipeRefreshLayout
                 hideProgressBar();
                 swipeRefresh.setRefreshing(false);
                 errorView.setVisibility(View.GONE);
-                final String what = "doBusinessList response: " + object;
                 if (getActivity() == null || !isAdded())
                     return;
                 // Removes the placeholder first. After removal the new size equals its former
@@ -130,7 +128,6 @@ public class BusinessListFragment extends Fragment implements SwipeRefreshLayout
                     adapter.notifyDataSetChanged();
                 }
                 if (object != null && object.getData() != null) {
-                    object.toString();
                     int previousSize = businesses.size();
                     lastPageSize = object.getData().businessList.size();
                     if (lastPageSize > 0) {
@@ -169,7 +166,6 @@ public class BusinessListFragment extends Fragment implements SwipeRefreshLayout
                 // response came back.
                 errorView.setVisibility(View.VISIBLE);
                 if (errorCauseResponse != null) {
-                  errorCauseResponse.toString();
                        Snackbar.make(recyclerView, errorMessage, Snackbar.LENGTH_LONG).show();
                 }
             }
@@ -184,7 +180,6 @@ public class BusinessListFragment extends Fragment implements SwipeRefreshLayout
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         final View rootView = layoutInflater.inflate(R.layout.fragment_business, viewGroup, false);
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefresh);
-        TextView textmCompanyName = (TextView) rootView.findViewById(R.id.textBusinessName);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rvBusiness);
         addButton = (FloatingActionButton) rootView.findViewById(R.id.addBusiness);
         emptyView = rootView.findViewById(R.id.layoutEmpty);

@@ -32,12 +32,10 @@ public class BusinessUpdateCallback implements ApiCallback.ResponseListener {
     public void onSuccess(Object responseObject) {
         final ApiResponse response = (ApiResponse) responseObject;
         fragment.hideProgressBar();
-        String logMessage = "doUpdateBusiness response: " + response;
 
         // Nothing below runs once the fragment is detached.
         if (fragment.getActivity() != null && fragment.isAdded()) {
             if (response != null) {
-                response.toString();
                 if (response.getData() != null) {
                     BusinessList businessList = response.getData();
                     // An empty stored id means no current company, so no business is saved.

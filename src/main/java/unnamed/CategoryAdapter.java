@@ -56,7 +56,6 @@ public class CategoryAdapter extends RecyclerView.Adapter implements BusinessCli
         // The field is overwritten on every bind, so OnItemClick searches whichever list was bound
         // last.
         categories=categoryMap.get(category);
-        int size =categories.size();
         // Every key holds the whole category list, so the row's own category is found by its name.
         int index = 0;
         while (!categories.get(index).getCategoryName().equals(category)) {

@@ -65,7 +65,6 @@ public class CategoryLoadCallback implements ApiCallback.ResponseListener {
     if (fragment.getActivity() == null || !fragment.isAdded() || obj == null) {
       return;
     }
-    obj.toString();
     Snackbar.make(fragment.rootView, string, Snackbar.LENGTH_LONG).show();
   }
 }

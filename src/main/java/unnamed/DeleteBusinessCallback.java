@@ -20,9 +20,7 @@ public class DeleteBusinessCallback implements ApiCallback.ResponseListener {
         // resources and the snackbar, so no UI is touched without it.
         if (fragment.getActivity() != null && fragment.isAdded()) {
             fragment.hideProgressBar();
-            String logMessage = "doDeleteBusiness response: " + deleteBusinessResponse;
             if (deleteBusinessResponse != null) {
-                deleteBusinessResponse.toString();
                 Snackbar.make(fragment.recyclerView, fragment.getActivity().getResources().getString(R.string.success_remove), Snackbar.LENGTH_SHORT).show();
                 try {
                     // Remove the deleted business from the list and update the adapter

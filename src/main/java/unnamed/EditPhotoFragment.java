@@ -912,7 +912,6 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
             new ImageLoader(getActivity()).load(circularImageView, url, new RequestListener() {
                 @Override
                 public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
-                    Drawable drawable = (Drawable) obj;
                     return false;
                 }
 

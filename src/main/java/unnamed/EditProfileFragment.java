@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -100,7 +99,6 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             if (list.get(0) != null) {
                 String imagePath = list.get(0).path;
                 String largeImageUrl = list.get(0).path;
-                String full_imagePath = list.get(0).fullPath;
                 // A path containing ".png" anywhere gets PNG compression so the crop keeps that
                 // format; other images use UCrop's default format.
                 if (imagePath.contains(".png")) {
@@ -219,7 +217,6 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         ValidationUtils.hideKeyboard(baseActivity);
         showProgressBarWithoutHide();
 
-        final String path2 = FileUtils.getFilePath(baseActivity.pickerPath);
 
         final RequestBody user_id = PermissionUtils.toRequestBody(SessionManager.getInstance().getUserId());
         final RequestBody user_name = StringUtils.toRequestBody(editName);
@@ -334,7 +331,6 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             new ImageLoader(getActivity()).load(profileImg, url, new RequestListener() {
                 @Override
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean firstResource) {
-                    Drawable drawable = (Drawable) resource;
                     progressBar.setVisibility(View.GONE);
                     // Both the success and failure paths hide the spinner; returning false does
                     // not mark the event as handled.

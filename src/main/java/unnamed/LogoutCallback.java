@@ -22,7 +22,6 @@ public class LogoutCallback implements ApiCallback.ResponseListener {
       return;
     }
     fragment.hideProgressBar();
-    final String response = "doLogout response: " + logoutResponse;
     if (logoutResponse != null) {
       SessionManager appPreferences = SessionManager.getInstance();
       String mobileNo = appPreferences.preferences.getString("remember_mobile_no", "");

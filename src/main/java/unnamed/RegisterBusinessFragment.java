@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -420,7 +419,6 @@ public class RegisterBusinessFragment extends BaseFragment implements View.OnCli
         if (list != null && list.size() > 0 && list.get(0) != null) {
             String path = list.get(0).path;
             String realPath = list.get(0).path;
-            String name = list.get(0).name;
             // Case-sensitive substring test anywhere in the path, so ".PNG" goes through the
             // default crop.
             if(path.contains(".png")){
@@ -498,7 +496,6 @@ public class RegisterBusinessFragment extends BaseFragment implements View.OnCli
 
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                Drawable drawable =  (Drawable) resource;
                 // The progress bar is hidden on both success and failure.
                 progressBar.setVisibility(View.GONE);
                 return false;
