@@ -112,13 +112,13 @@ public class BusinessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String image = item.getCompanyLogo();
             // No image load is issued for a null or empty logo URL.
             if (image != null && !image.isEmpty()) {
-                ((TypedRequestBuilder) ((TypedRequestBuilder) GlideApp.with(context)
+                GlideApp.with(context)
                         .load(image)
-                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
-                        .skipMemoryCache(true))
-                        .apply(((RequestOptions) new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .skipMemoryCache(true)
+                        .apply(new RequestOptions()
                                 .placeholder(R.drawable.app_bg)
-                                .error(R.drawable.app_bg))
+                                .error(R.drawable.app_bg)
                                 .transform(new RoundedCorners(5)))
                         .into(businessViewHolder.logoImage);
             } else {

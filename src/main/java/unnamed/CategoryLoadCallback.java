@@ -58,13 +58,13 @@ public class CategoryLoadCallback implements ApiCallback.ResponseListener {
   }
 
   @Override
-  public void onFailure(int i, final String string, Object obj) {
+  public void onFailure(int status, final String message, Object error) {
     if (fragment.progressDialog != null) {
       fragment.progressDialog.dismiss();
     }
-    if (fragment.getActivity() == null || !fragment.isAdded() || obj == null) {
+    if (fragment.getActivity() == null || !fragment.isAdded() || error == null) {
       return;
     }
-    Snackbar.make(fragment.rootView, string, Snackbar.LENGTH_LONG).show();
+    Snackbar.make(fragment.rootView, message, Snackbar.LENGTH_LONG).show();
   }
 }

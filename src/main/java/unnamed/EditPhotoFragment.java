@@ -40,7 +40,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -684,7 +683,7 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         String image = this.product.getImage();
         // With no product image the background keeps its layout default.
         if (image != null && !image.isEmpty()) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.baseActivity).load(image).placeholder(R.drawable.app_bg)).error(R.drawable.app_bg)).into(this.imageBackground);
+            Glide.with(this.baseActivity).load(image).placeholder(R.drawable.app_bg).error(R.drawable.app_bg).into(this.imageBackground);
         }
         HashMap<String, String> userDetails = SessionManager.getInstance().getUserDetails();
         String logoImage = userDetails.get("company_image");

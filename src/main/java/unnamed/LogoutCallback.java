@@ -45,16 +45,13 @@ public class LogoutCallback implements ApiCallback.ResponseListener {
   }
 
   @Override
-  public void onFailure(int i, final String string, Object obj) {
+  public void onFailure(int status, final String message, Object error) {
     fragment.hideProgressBar();
 
     if (fragment.getActivity() == null || !fragment.isAdded()) {
       return;
     }
     fragment.hideProgressBar();
-    if (obj != null) {
-      obj.toString();
-    }
-    Snackbar.make(fragment.logoutLayout, string, Snackbar.LENGTH_LONG).show();
+    Snackbar.make(fragment.logoutLayout, message, Snackbar.LENGTH_LONG).show();
   }
 }

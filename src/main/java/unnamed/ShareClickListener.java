@@ -7,10 +7,10 @@ public class ShareClickListener implements View.OnClickListener {
     public final BusinessListAdapter.BusinessViewHolder holder;
     public final BusinessList item;
 
-    public ShareClickListener(BusinessListAdapter businessViewHolderAdapter, BusinessListAdapter.BusinessViewHolder viewHolder, BusinessList businessRow) {
-        this.parent = businessViewHolderAdapter;
+    public ShareClickListener(BusinessListAdapter parent, BusinessListAdapter.BusinessViewHolder viewHolder, BusinessList item) {
+        this.parent = parent;
         this.holder = viewHolder;
-        this.item = businessRow;
+        this.item = item;
     }
 
     @Override
