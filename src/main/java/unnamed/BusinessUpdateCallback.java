@@ -40,8 +40,8 @@ public class BusinessUpdateCallback implements ApiCallback.ResponseListener {
                     BusinessList businessList = response.getData();
                     // An empty stored id means no current company, so no business is saved.
                     String companyId = SessionManager.getInstance().preferences.getString("company_id", "");
-                    // The session's business is refreshed only when the updated business is the stored company,
-                    // with ids compared case-insensitively.
+                    // The session's business is refreshed only when the updated business is the
+                    // stored company, with ids compared case-insensitively.
                     if (!companyId.isEmpty() && companyId.equalsIgnoreCase(businessList.getId())) {
                         fragment.saveBusinessData(
                                 businessList.getUserId(),

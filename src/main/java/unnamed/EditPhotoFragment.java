@@ -676,8 +676,8 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * When createStickers is true, the logo and company-name stickers are also created; that
-     * happens only once, from onViewCreated. With false, only the texts and visibilities are refreshed, so switching
-     * frames does not duplicate stickers.
+     * happens only once, from onViewCreated. With false, only the texts and visibilities are
+     * refreshed, so switching frames does not duplicate stickers.
      */
     public void fillUI(boolean createStickers) {
         String image = this.product.getImage();
