@@ -49,10 +49,6 @@ public class BusinessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 totalItemCount = linearLayoutManager.getItemCount();
                 lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-
-                StringUtils.newBuilder("init: ").append(nextPageFlag).append(" totalItemCount: ").append(totalItemCount)
-                        .append(" lastVisibleItemPosition: ").append(lastVisibleItemPosition).append("\n Page: ")
-                        .append(currentPage).toString();
             }
 
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -64,10 +60,6 @@ public class BusinessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         totalItemCount = linearLayoutManager.getItemCount();
                         lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                     }
-
-                    StringUtils.newBuilder("Pagination: ").append(nextPageFlag).append(" totalItemCount: ").append(totalItemCount)
-                            .append(" lastVisibleItemPosition: ").append(lastVisibleItemPosition).append("\n Page: ")
-                            .append(currentPage).toString();
 
                     // Asks for more once the last visible row is within VISIBLE_THRESHOLD of the
                     // total. For example, 20 items, a threshold of 5 and last visible 15 trigger

@@ -1586,9 +1586,8 @@ public class EditPhotoFragment extends BaseFragment implements View.OnClickListe
         if (uri != null) {
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
-                StickerView stickerView2 = this.stickerView;
-                if (stickerView2 != null) {
-                    this.mViews.remove(stickerView2);
+                if (this.stickerView != null) {
+                    this.mViews.remove(this.stickerView);
                     this.layoutSticker.removeView(this.stickerView);
                 }
                 addStickerView(bitmap);
